@@ -1,0 +1,7 @@
+package in.jalmemex.game.scorecards.net.rest_interface;
+
+/**
+ * Declares no endpoints.
+ */
+public interface MatchService {
+}

@@ -1,0 +1,25 @@
+package in.jalmemex.game.scorecards.net.rest_responses;
+
+import com.google.a.a.c_2;
+
+import in.jalmemex.game.scorecards.data.PlayerStat;
+
+import java.util.List;
+
+public class WaitingArenaCreateResponse {
+    public String matchId;
+    public String opponentUserName;
+    public int firstStatTypeId;
+    public String opponentUserId;
+    public int opponentBetTrophies;
+    public int selfBetTrophies;
+    public int moveNumber;
+    public int cardLength;
+    /**
+     * Carries the same normalized_player_stats label as MakeMoveResponse.normalizedPlayerStatList,
+     * under a different field name.
+     */
+    @c_2(a = "normalized_player_stats")
+    public List<PlayerStat> selfPlayerStatList;
+    public List<Integer> statComboList;
+}
