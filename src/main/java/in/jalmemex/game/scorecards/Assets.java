@@ -1,7 +1,5 @@
 package in.jalmemex.game.scorecards;
 
-import b.b.b.k;
-
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetErrorListener;
@@ -25,6 +23,8 @@ import in.jalmemex.game.scorecards.data.GameSettings;
 import in.jalmemex.game.scorecards.net.HttpUriUtil;
 import in.jalmemex.game.scorecards.net.SocketManager;
 
+import io.socket.client.Socket;
+
 import java.io.IOException;
 import java.net.URISyntaxException;
 
@@ -32,7 +32,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import retrofit2.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
 
 /**
@@ -129,7 +129,7 @@ public class Assets implements AssetErrorListener, Disposable {
     /**
      * Returns the socket held by the socket manager.
      */
-    public k getSocket() {
+    public Socket getSocket() {
         return socketManager.socket;
     }
 
@@ -151,8 +151,8 @@ public class Assets implements AssetErrorListener, Disposable {
     public void dispose() {
         // The socket calls come before the asset manager is disposed. Once assets is null, no
         // getter here may be called.
-        socketManager.socket.h();
-        socketManager.socket.c();
+        socketManager.socket.disconnect();
+        socketManager.socket.off();
         assets.dispose();
         assets = null;
     }

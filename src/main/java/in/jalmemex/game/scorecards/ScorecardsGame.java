@@ -88,6 +88,10 @@ public class ScorecardsGame extends Game {
         loadedAssets.dispose();
     }
 
+    public void updateMusic() {
+        AppConstants.MASTER_VOLUME = loadedAssets.getSettings().getMusicVolume();
+    }
+
     public void showMainMenu() {
         setScreen(new MainMenuScreen(this));
     }

@@ -42,6 +42,8 @@ public class GoogleSignInDialogActivity extends FragmentActivity implements View
 	@Override
 	protected void onCreate(Bundle saveInstanceState) {
 		super.onCreate(saveInstanceState);
+		setContentView(R.layout.sign_in_dialog);
+		findViewById(R.id.sign_out_button).setOnClickListener(this);
 
 		// [START configure_signin]
 		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d).b()

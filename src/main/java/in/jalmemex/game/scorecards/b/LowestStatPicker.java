@@ -12,9 +12,9 @@ public class LowestStatPicker extends BaseCardPicker {
 	public PlayerStat pick(MatchState state) {
 		PlayerStat min_card = state.selfHand.get(0);
 		for (PlayerStat item : state.selfHand) {
-			// Keeps the current card whenever compare(current, item) is non-negative, so ties keep
+			// Keeps the current card whenever compare(current, item) is not positive, so ties keep
 			// the earlier card.
-			min_card = (PlayerStatComparator.compare(min_card, item, state.currentStatId) >= 0) ? min_card : item;
+			min_card = (PlayerStatComparator.compare(min_card, item, state.currentStatId) <= 0) ? min_card : item;
 		}
 		return min_card;
 	}

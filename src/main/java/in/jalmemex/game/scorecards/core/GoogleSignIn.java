@@ -3,8 +3,8 @@ package in.jalmemex.game.scorecards.core;
 import com.badlogic.gdx.Gdx;
 
 import in.jalmemex.game.scorecards.ScorecardsGame;
+import in.jalmemex.game.scorecards.c.PlaceholderModel;
 import in.jalmemex.game.scorecards.data.GameSettings;
-import in.jalmemex.game.scorecards.events.ShowStartScreenEvent;
 import in.jalmemex.game.scorecards.net.rest_interface.UserService;
 import in.jalmemex.game.scorecards.net.rest_responses.UserCreateResponse;
 
@@ -17,7 +17,7 @@ public class GoogleSignIn {
 
     public static void showStartScreen() {
         ScorecardsGame game = (ScorecardsGame) Gdx.app.getApplicationListener();
-        game.getState().post(new ShowStartScreenEvent());
+        game.getState().post(new PlaceholderModel());
     }
 
     /**
@@ -39,7 +39,7 @@ public class GoogleSignIn {
             public void onResponse(Call<UserCreateResponse> call, Response<UserCreateResponse> response) {
                 if (response.isSuccess() && response.body() != null) {
                     UserCreateResponse user = response.body();
-                    GameSettings gs = game.getAssets().getGameSettings();
+                    GameSettings gs = game.getAssets().getSettings();
                     // The stored user is replaced only when the returned userId equals the stored
                     // one; a different id leaves the stored user in place.
                     if (gs.isUserSignedIn()) {
@@ -53,7 +53,7 @@ public class GoogleSignIn {
                     }
                     // Reached after a conflict too, so every successful response with a body ends
                     // on the start screen.
-                    game.getState().post(new ShowStartScreenEvent());
+                    game.getState().post(new PlaceholderModel());
 
                 } else {
                     // Covers both a non-success status and a success with an empty body.

@@ -22,7 +22,7 @@ public class UiHelper {
         // using this style.
         ImageButton.ImageButtonStyle bs = game.getAssets().getSkin().get(ImageButton.ImageButtonStyle.class);
         ImageButton ib = new ImageButton(bs);
-        bs.imageUp = new TextureRegionDrawable(new TextureRegion(game.getAssets().getMenuIconTexture()));
+        bs.imageUp = new TextureRegionDrawable(new TextureRegion(game.getAssets().getArrowBack()));
         ib.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

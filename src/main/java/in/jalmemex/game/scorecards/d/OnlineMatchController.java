@@ -1,11 +1,11 @@
 package in.jalmemex.game.scorecards.d;
 
-import b.b.c.b_2;
-
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.Timer.Task;
+
+import io.socket.emitter.Emitter;
 
 import in.jalmemex.game.scorecards.Assets;
 import in.jalmemex.game.scorecards.ScorecardsGame;
@@ -83,7 +83,7 @@ public class OnlineMatchController extends BaseMatchController {
 		} catch (JSONException e) {
 			// Fields set before the failing key remain set, so the handler never rolls back.
 			e.printStackTrace();
-			((ScorecardsGame) Gdx.app.getApplicationListener()).assets.reportException(e);
+			((ScorecardsGame) Gdx.app.getApplicationListener()).assets.showError(e);
 		}
 	}
 
@@ -141,7 +141,7 @@ public class OnlineMatchController extends BaseMatchController {
 
 	private void subscribeMatchChanges() {
 		// Each call registers another "mmc" handler on the socket.
-		game.getSocket().on("mmc", new b_2() {
+		game.getSocket().on("mmc", new Emitter.Listener() {
 			@Override
 			public void call(Object... args) {
 				// Cancelled on the socket thread before handling, so no resend races the reply.

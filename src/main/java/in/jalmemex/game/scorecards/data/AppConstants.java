@@ -6,7 +6,10 @@ import com.badlogic.gdx.Gdx;
  * App-wide constants; most are asset paths, sizes and short key strings.
  */
 public class AppConstants {
-    public static final boolean CONNECT_TO_LOCAL_SERVER = false;
+    /**
+     * Off unless the JVM is started with -DconnectToLocalServer=true.
+     */
+    public static final boolean CONNECT_TO_LOCAL_SERVER = Boolean.getBoolean("connectToLocalServer");
     public static final int SPORT_CRICKET_ID = 1;
     public static final int SPORT_FOOTBALL_ID = 2;
     public static final int SPORT_BASEBALL_ID = 3;

@@ -1,6 +1,6 @@
 package in.jalmemex.game.scorecards.data;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One move between two users, with its timing, chosen players and result.
@@ -10,19 +10,19 @@ public class MatchMove extends AbstractData {
     public static final int RESULT_SECOND_USER_WIN = 2;
     public static final int RESULT_FIRST_USER_WIN = 1;
     public static final int RESULT_UNKNOWN = 0;
-    @c_2(a = "start_time") public long startTime;
-    @c_2(a = "finish_time") public long finishTime;
-    @c_2(a = "first_user_id") public String firstUserId;
-    @c_2(a = "second_user_id") public String secondUserId;
-    @c_2(a = "first_user_deal_time") public long firstUserDealTime;
-    @c_2(a = "second_user_deal_time") public long secondUserDealTime;
-    @c_2(a = "stat_type_id") public int statTypeId;
-    @c_2(a = "expiry_time") public long expiryTime;
-    @c_2(a = "first_user_player_id") public long firstUserPlayerId;
-    @c_2(a = "second_user_player_id") public long secondUserPlayerId;
-    @c_2(a = "match_id") public long matchId;
-    @c_2(a = "result") public int result;
-    @c_2(a = "move_number") public int moveNumber;
+    @SerializedName("start_time") public long startTime;
+    @SerializedName("finish_time") public long finishTime;
+    @SerializedName("first_user_id") public String firstUserId;
+    @SerializedName("second_user_id") public String secondUserId;
+    @SerializedName("first_user_deal_time") public long firstUserDealTime;
+    @SerializedName("second_user_deal_time") public long secondUserDealTime;
+    @SerializedName("stat_type_id") public int statTypeId;
+    @SerializedName("expiry_time") public long expiryTime;
+    @SerializedName("first_user_player_id") public long firstUserPlayerId;
+    @SerializedName("second_user_player_id") public long secondUserPlayerId;
+    @SerializedName("match_id") public long matchId;
+    @SerializedName("result") public int result;
+    @SerializedName("move_number") public int moveNumber;
 
     /**
      * Any nonzero result counts as finished, including RESULT_TIE.

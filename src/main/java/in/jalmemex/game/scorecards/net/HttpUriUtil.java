@@ -3,6 +3,8 @@ package in.jalmemex.game.scorecards.net;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 
+import in.jalmemex.game.scorecards.data.AppConstants;
+
 public class HttpUriUtil {
     public static final String TEST_BASE_DOMAIN = "localhost:3000";
     public static final String TEST_GENYMOTION_ANDROID_BASE_DOMAIN = "192.168.56.1:3000";
@@ -29,11 +31,11 @@ public class HttpUriUtil {
      * SocketManager connects through getApiBaseUrl, so changing this domain also moves the socket.
      */
     public static String getBaseDomain() {
-        return PROD_BASE_DOMAIN;
+        return AppConstants.CONNECT_TO_LOCAL_SERVER ? getTestDomain() : PROD_BASE_DOMAIN;
     }
 
     public static String getApiBaseUrl() {
-        return "https://" + getBaseDomain();
+        return (AppConstants.CONNECT_TO_LOCAL_SERVER ? "http://" : "https://") + getBaseDomain();
     }
 
 

@@ -1,13 +1,14 @@
 package in.jalmemex.game.scorecards.net;
 
-import b.b.b.b_2;
-import b.b.b.k;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import com.badlogic.gdx.Gdx;
 
 import in.jalmemex.game.scorecards.ScorecardsGame;
 import in.jalmemex.game.scorecards.data.GameSettings;
-import in.jalmemex.game.scorecards.events.SocketAuthenticatedEvent;
+import in.jalmemex.game.scorecards.c.PlaceholderMarker;
 
 import java.net.URISyntaxException;
 
@@ -36,26 +37,26 @@ public class SocketManager {
     public static final String STR_OPPONENT_USER_PROFILE = "opponentProfile";
     
     static final String TAG = SocketManager.class.getName();
-    public k socket;
+    public Socket socket;
     boolean isAuthenticated = false;
 
     public SocketManager(GameSettings gs) throws URISyntaxException {
 
         newSocket(gs);
-        // A signed-out user gets the socket built, but b is first called from
+        // A signed-out user gets the socket built, but connect is first called from
         // pingForOnlineOpponent.
         if(gs.isUserSignedIn())
-            socket.b();
+            socket.connect();
     }
 
     public void authenticate(String userAuthToken) {
         // Registered before the authenticate emit so the server's reply always finds a handler.
-        socket.a(STR_AUTHENTICATED, new b.b.c.b_2() {
+        socket.on(STR_AUTHENTICATED, new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 isAuthenticated = true;
                 ScorecardsGame game = (ScorecardsGame) Gdx.app.getApplicationListener();
-                game.getState().post(new SocketAuthenticatedEvent());
+                game.getState().post(new PlaceholderMarker());
 
             }
         });
@@ -66,30 +67,30 @@ public class SocketManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        socket.a(STR_AUTHENTICATE, obj);
+        socket.emit(STR_AUTHENTICATE, obj);
     }
 
     public void newSocket(final GameSettings gs) throws URISyntaxException {
-        // Any previous socket is passed to d before the field is replaced.
+        // Any previous socket is disconnected before the field is replaced.
         if(socket!=null)
-            socket.d();
-        socket = b_2.a(HttpUriUtil.getApiBaseUrl());
+            socket.disconnect();
+        socket = IO.socket(HttpUriUtil.getApiBaseUrl());
         // The token is read once here and reused on every connect, so a token change needs
         // newSocket to be called again.
         final String userToken = gs.getUserToken();
-        socket.a("connect", new b.b.c.b_2() {
+        socket.on("connect", new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                Gdx.app.debug(TAG, "Socket Connected: " + socket.f());
+                Gdx.app.debug(TAG, "Socket Connected: " + socket.id());
                 // Authenticates on every connect event, not only the first.
                 authenticate(userToken);
             }
-        }).a(STR_ERROR, new b.b.c.b_2() {
+        }).on(STR_ERROR, new Emitter.Listener() {
             @Override
             public void call(Object... objects) {
                 Gdx.app.error(TAG, "Error on in socket.io ");
             }
-        }).a(STR_TROPHIES_UPDATE, new b.b.c.b_2() {
+        }).on(STR_TROPHIES_UPDATE, new Emitter.Listener() {
 
             @Override
             public void call(Object... objects) {
@@ -110,7 +111,7 @@ public class SocketManager {
      * caller has to call again to search.
      */
     public void pingForOnlineOpponent(boolean expand, GameSettings gs) {
-        if(socket.e() && isAuthenticated) {
+        if(socket.connected() && isAuthenticated) {
             Gdx.app.debug(TAG,"Pinging for online");
             JSONObject obj = new JSONObject();
             try {
@@ -120,13 +121,13 @@ public class SocketManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            socket.a(STR_CRICKET_WAITING_ARENA, obj);
+            socket.emit(STR_CRICKET_WAITING_ARENA, obj);
         } else {
             // Not ready yet: authenticate if connected, otherwise connect first
-            if(socket.e())
+            if(socket.connected())
                 authenticate(gs.getUserToken());
             else
-                socket.b();
+                socket.connect();
         }
 
     }
@@ -139,6 +140,6 @@ public class SocketManager {
             e.printStackTrace();
         }
         // Sent without checking connection or authentication, unlike pingForOnlineOpponent.
-        socket.a(STR_CRICKET_WAIT_STOP, obj);
+        socket.emit(STR_CRICKET_WAIT_STOP, obj);
     }
 }

@@ -23,7 +23,7 @@ public abstract class BaseScreen implements Screen {
         this.game = game;
         // Runs before any subclass constructor body, so the screen id is already set while the
         // subclass builds itself.
-        this.game.assets.setScreenId(screenId);
+        this.game.assets.showProgress(screenId);
         this.stage = stage;
         this.context = game.getAssets();
         // The back key is caught so it reaches the keyUp handler installed in show().

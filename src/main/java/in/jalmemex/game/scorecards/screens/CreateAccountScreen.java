@@ -25,6 +25,8 @@ import in.jalmemex.game.scorecards.net.rest_interface.UserService;
 import in.jalmemex.game.scorecards.net.rest_responses.UserCreateResponse;
 import in.jalmemex.game.scorecards.widgets.IconButton;
 
+import java.net.URISyntaxException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -47,18 +49,18 @@ public class CreateAccountScreen extends BaseScreen {
         super(game, new Stage(new ScreenViewport()), 8);
         this.onReady = onReady;
 
-        this.retrofit = context.retrofit();
+        this.retrofit = context.getRetrofit();
 
         // Switches to continuous rendering, undoing the on-request mode set by MainMenuScreen, so
         // that field input and callback results are drawn without explicit render requests.
         Gdx.graphics.setContinuousRendering(true);
-        this.eventBus = game.eventRelay();
+        this.eventBus = game.getState();
 
-        if (game.getAssets().user().isUserSignedIn() && game.getAssets().user().isGoogleSignIn()) {
+        if (game.getAssets().getSettings().isUserSignedIn() && game.getAssets().getSettings().isGoogleSignIn()) {
             // Posted rather than run here. The caller is typically mid setScreen with this screen,
             // and running onReady now would let that outer call replace the screen onReady chose.
             Gdx.app.postRunnable(onReady);
-        } else if (game.getAssets().user().isUserSignedIn()) {
+        } else if (game.getAssets().getSettings().isUserSignedIn()) {
             buildGoogleForm();
         } else {
             buildNameForm();
@@ -89,12 +91,17 @@ public class CreateAccountScreen extends BaseScreen {
                         // User details are stored before either runnable is posted. The reload
                         // therefore sees the new account, and it runs before onReady because
                         // runnables execute in posting order.
-                        context.user().setUserDetails(userResponse);
+                        context.getSettings().setUserDetails(userResponse);
 
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                context.navigator().reload();
+                                // A new socket, so that it authenticates with the new token.
+                                try {
+                                    context.socketManager.newSocket(context.getSettings());
+                                } catch (URISyntaxException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
 
@@ -114,7 +121,7 @@ public class CreateAccountScreen extends BaseScreen {
             table
                     .add(
                             new Label(
-                                    context.bundle()
+                                    context.getStrings()
                                             .get("createNameHeader"),
                                     LabelStyles.labelStyle(context, Color.WHITE)
                             )
@@ -123,9 +130,9 @@ public class CreateAccountScreen extends BaseScreen {
                     );
 
             table.row();
-            final TextField field = new TextField("", context.skin());
+            final TextField field = new TextField("", context.getSkin());
             field.setMessageText(
-                    context.bundle()
+                    context.getStrings()
                             .get("name"));
             field.setMaxLength(20);
             table.add(field)
@@ -136,12 +143,12 @@ public class CreateAccountScreen extends BaseScreen {
             table.row();
             // Skin returns its stored style object, so setting the font here applies to every
             // widget using the "round" style.
-            final TextButtonStyle textButtonStyle = context.skin().get("round", TextButtonStyle.class);
+            final TextButtonStyle textButtonStyle = context.getSkin().get("round", TextButtonStyle.class);
 
-            textButtonStyle.font = context.font();
+            textButtonStyle.font = context.getMediumFont();
 
             submitButton = new TextButton(
-                    context.bundle().get("submit"),
+                    context.getStrings().get("submit"),
                     textButtonStyle
             );
 
@@ -203,7 +210,7 @@ public class CreateAccountScreen extends BaseScreen {
         innerButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.assets.signInWithGoogle();
+                game.assets.showLoading();
             }
         });
     }

@@ -146,7 +146,7 @@ public class GameScreen extends BaseScreen implements MatchControl {
      * early.
      */
     final void finishTutorial() {
-        this.context.getPreferences().setWelcomeHelpDone();
+        this.context.getSettings().setWelcomeHelpDone();
         this.game.showMainMenu();
     }
 
@@ -158,7 +158,7 @@ public class GameScreen extends BaseScreen implements MatchControl {
     final void beginFirstTurn() {
         this.turn = 1;
         this.mainTable.clear();
-        this.statLabel = new Label("Sixes", this.context.getLabelStyle());
+        this.statLabel = new Label("Sixes", this.context.createLabelStyle());
         this.cardStack = new ScoreRow(this.context);
         this.mainTable.add(this.cardStack);
         this.mainTable.row();

@@ -9,6 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
+import io.socket.emitter.Emitter;
+
 import in.jalmemex.game.scorecards.ScorecardsGame;
 import in.jalmemex.game.scorecards.core.DensityUtil;
 import in.jalmemex.game.scorecards.core.UiHelper;
@@ -56,7 +58,7 @@ public class LeaderboardScreen extends BaseScreen {
         contentTable.add(new Label("Fetching Leaderboard", LabelStyles.labelStyle(context, Color.WHITE))).colspan(2).expand();
 
         rowsTable = new Table(context.getSkin());
-        context.getSocket().a("leaderboard-emit", new b.b.c.b_2() {
+        context.getSocket().on("leaderboard-emit", new Emitter.Listener() {
 
             @Override
             public void call(Object... objects) {
@@ -73,7 +75,7 @@ public class LeaderboardScreen extends BaseScreen {
 
                 // Set as soon as the response arrives, before the posted rows are built.
                 dataLoaded = true;
-                context.getSocket().b("leaderboard-emit");
+                context.getSocket().off("leaderboard-emit");
             }
 
 
@@ -84,7 +86,7 @@ public class LeaderboardScreen extends BaseScreen {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        context.getSocket().a("leaderboard-ask", leaderboardObj);
+        context.getSocket().emit("leaderboard-ask", leaderboardObj);
     }
 
     final void populateRows(JSONArray leaderboardResponse) {

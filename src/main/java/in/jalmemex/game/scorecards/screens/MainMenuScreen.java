@@ -42,13 +42,13 @@ public class MainMenuScreen extends BaseScreen {
     public MainMenuScreen(final ScorecardsGame game) {
         super(game, new Stage(new ScreenViewport()), 0);
 
-        this.skin = context.skin();
+        this.skin = context.getSkin();
 
         this.table = new Table();
         this.table.setFillParent(true);
         stage.addActor(table);
 
-        eventBus = game.eventRelay();
+        eventBus = game.getState();
 
         // The layout is built before the first render request, so the first frame already shows
         // the full menu.
@@ -70,7 +70,7 @@ public class MainMenuScreen extends BaseScreen {
             return;
         }
 
-        if (!context.user().isUserSignedIn()) {
+        if (!context.getSettings().isUserSignedIn()) {
             game.setScreen(new CreateAccountScreen(game, matchStarter(type)));
             return;
         }
@@ -128,7 +128,7 @@ public class MainMenuScreen extends BaseScreen {
 
     private void addRightButton() {
         final ImageButton.ImageButtonStyle innerStyle = skin.get(ImageButton.ImageButtonStyle.class);
-        final TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion( context.rightIcon()));
+        final TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion( context.getTipIcon()));
         // The skin's up, down and checked backgrounds are reused, with the icon as imageUp. The
         // null image slots fall back to imageUp, so the icon does not change when pressed.
         final ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle(
@@ -137,7 +137,7 @@ public class MainMenuScreen extends BaseScreen {
 
         innerButton.addListener(new ClickListener() {
             @Override public void clicked(InputEvent event, float x, float y) {
-                game.assets.showSettings();
+                game.assets.showRetry();
             }
         });
 
@@ -152,13 +152,13 @@ public class MainMenuScreen extends BaseScreen {
 
     private void addLeftButton() {
         final ImageButton.ImageButtonStyle innerStyle = skin.get(ImageButton.ImageButtonStyle.class);
-        final TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion( context.leftIcon()));
+        final TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion( context.getShareIcon()));
         final ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle(
                 innerStyle.up, innerStyle.down, innerStyle.checked, drawable, null, null);
         final ImageButton innerButton = new ImageButton(style);
 
         innerButton.addListener(new ClickListener() {
-            @Override public void clicked(InputEvent event, float x, float y) { game.assets.showInfo(); }
+            @Override public void clicked(InputEvent event, float x, float y) { game.assets.clearAll(); }
         });
 
         table.add(innerButton)
@@ -172,7 +172,7 @@ public class MainMenuScreen extends BaseScreen {
 
     private void addSignInButton() {
         final ImageButton.ImageButtonStyle innerStyle = skin.get(ImageButton.ImageButtonStyle.class);
-        final TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion( context.googleIcon()));
+        final TextureRegionDrawable drawable = new TextureRegionDrawable(new TextureRegion( context.getGoogleSignInNormal()));
         final ImageButton.ImageButtonStyle style = new ImageButton.ImageButtonStyle(
                 innerStyle.up, innerStyle.down, innerStyle.checked, drawable, null, null);
 
@@ -180,7 +180,7 @@ public class MainMenuScreen extends BaseScreen {
 
         // Google-signed-in users go to WelcomeScreen. Everyone else goes to account creation,
         // which returns to a freshly built MainMenuScreen.
-        if (context.user().isGoogleSignIn()) {
+        if (context.getSettings().isGoogleSignIn()) {
             innerButton.addListener(new ClickListener() {
                 @Override public void clicked(InputEvent event, float x, float y) {
                     game.setScreen(new WelcomeScreen(game));
@@ -189,7 +189,7 @@ public class MainMenuScreen extends BaseScreen {
         } else {
             // Replaces the Google icon on the style object passed to this button, so users not
             // signed in with Google see the sign-in icon.
-            style.imageUp = new TextureRegionDrawable(new TextureRegion(context.signInIcon()));
+            style.imageUp = new TextureRegionDrawable(new TextureRegion(context.getErrorIcon()));
             innerButton.addListener(new ClickListener() {
                 @Override public void clicked(InputEvent event, float x, float y) {
                     game.setScreen(new CreateAccountScreen(game, new Runnable() {
@@ -248,8 +248,8 @@ public class MainMenuScreen extends BaseScreen {
     public void buildLayout() {
         final String name;
 
-        if (context.user().isUserSignedIn()) {
-            name = context.user().userName();
+        if (context.getSettings().isUserSignedIn()) {
+            name = context.getSettings().userName();
         } else {
             name = "Guest";
         }
@@ -257,16 +257,16 @@ public class MainMenuScreen extends BaseScreen {
         table.add(
                 new Label(
                         "Hello, " + name + "!",
-                        LabelStyles.labelStyle(context, Color.WHITE, context.font())
+                        LabelStyles.labelStyle(context, Color.WHITE, context.getMediumFont())
                 )
         ).left().padLeft(DensityUtil.dpToPixels(8.0f)).padTop(DensityUtil.dpToPixels(8.0f));
 
         // Tapping the trophy count opens the leaderboard only for signed-in users; guests get a
         // message instead.
-        final TrophyCount trophyCount = new TrophyCount(context.user().getTrophies());
+        final TrophyCount trophyCount = new TrophyCount(context.getSettings().getTrophies());
         trophyCount.addListener(new ClickListener() {
             @Override public void clicked(InputEvent event, float x, float y) {
-                if (context.user().isUserSignedIn()) {
+                if (context.getSettings().isUserSignedIn()) {
                     game.setScreen(new LeaderboardScreen(game));
                 } else {
                     game.assets.showMessage("Log in to see Leaderboard");
@@ -332,7 +332,7 @@ public class MainMenuScreen extends BaseScreen {
         playButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.assets.playNow();
+                game.assets.showSignIn();
             }
         });
 
@@ -340,7 +340,7 @@ public class MainMenuScreen extends BaseScreen {
 
         final Button soundButton = new Button(skin, "sound");
         // Any stored volume above zero shows the button as on.
-        soundButton.setChecked(context.user().getSoundVolume() > 0.0f);
+        soundButton.setChecked(context.getSettings().getSoundVolume() > 0.0f);
         soundButton.addListener(new ClickListener() {
             @Override public void clicked(InputEvent event, float x, float y) {
                 float volume;
@@ -352,7 +352,7 @@ public class MainMenuScreen extends BaseScreen {
                 } else {
                     volume = 0.0f;
                 }
-                context.user().setSoundVolume(volume);
+                context.getSettings().setSoundVolume(volume);
             }
         });
         table.add(soundButton)
@@ -361,7 +361,7 @@ public class MainMenuScreen extends BaseScreen {
                 .height(DensityUtil.dpToPixels(32f));
 
         final Button musicButton = new Button(skin, "music");
-        musicButton.setChecked(context.user().getMusicVolume() > 0.0f);
+        musicButton.setChecked(context.getSettings().getMusicVolume() > 0.0f);
         musicButton.addListener(new ClickListener() {
             @Override public void clicked(InputEvent event, float x, float y) {
                 float volume;
@@ -371,7 +371,7 @@ public class MainMenuScreen extends BaseScreen {
                 } else {
                     volume = 0.0f;
                 }
-                context.user().setMusicVolume(volume);
+                context.getSettings().setMusicVolume(volume);
                 game.updateMusic();
             }
         });

@@ -32,7 +32,7 @@ public class MatchScreen extends BaseScreen {
             new Stage(new ScreenViewport()),
             8
         );
-        this.eventRelay = game.getEventRelay();
+        this.eventRelay = game.getState();
         this.sceneController = new StageRenderer(stage, context);
         this.presenter = new GameHud(sceneController, game);
         this.matchModel = new MatchPresenter(arenaId);
@@ -88,7 +88,7 @@ public class MatchScreen extends BaseScreen {
      * OpponentSearchScreen calls this before setScreen.
      */
     public void setMatchData(WaitingArenaCreateResponse matchResponse, User opponent) {
-        matchModel.controller.setMatchData(matchResponse, opponent);
+        matchModel.controller.onMatchCreated(matchResponse, opponent);
     }
 
     @Override

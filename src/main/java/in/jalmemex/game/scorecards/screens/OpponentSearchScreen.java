@@ -14,6 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
+import io.socket.emitter.Emitter;
+
 import in.jalmemex.game.scorecards.ScorecardsGame;
 import in.jalmemex.game.scorecards.core.DensityUtil;
 import in.jalmemex.game.scorecards.core.UiHelper;
@@ -86,7 +88,7 @@ public class OpponentSearchScreen extends BaseScreen {
 
 
     private void registerListeners() {
-        context.getSocket().a("minit", new b.b.c.b_2() {
+        context.getSocket().on("minit", new Emitter.Listener() {
 
             @Override
             public void call(Object... objects) {
@@ -97,11 +99,11 @@ public class OpponentSearchScreen extends BaseScreen {
                 opponentFoundTime = System.currentTimeMillis();
 
                 JSONObject opponentId = (JSONObject) objects[0];
-                context.getSocket().a("mack", opponentId);
+                context.getSocket().emit("mack", opponentId);
             }
 
         });
-        context.socketManager.socket.a("mstart", new b.b.c.b_2() {
+        context.socketManager.socket.on("mstart", new Emitter.Listener() {
 
 
             @Override
@@ -134,14 +136,14 @@ public class OpponentSearchScreen extends BaseScreen {
                     matchResponse.opponentBetTrophies = opponentId.getInt("opponentBetTrophies");
                     matchResponse.selfBetTrophies = opponentId.getInt("selfBetTrophies");
                     startMatch();
-                    context.getSocket().b("minit");
+                    context.getSocket().off("minit");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
         });
-        context.getSocket().a("opponentProfile", new b.b.c.b_2() {
+        context.getSocket().on("opponentProfile", new Emitter.Listener() {
 
             @Override
             public void call(Object... objects) {
@@ -197,9 +199,9 @@ public class OpponentSearchScreen extends BaseScreen {
     }
 
     private void unregisterListeners() {
-        context.getSocket().b("minit");
-        context.getSocket().b("mstart");
-        context.getSocket().b("opponentProfile");
+        context.getSocket().off("minit");
+        context.getSocket().off("mstart");
+        context.getSocket().off("opponentProfile");
     }
 
     private void buildUi() {
@@ -246,7 +248,7 @@ public class OpponentSearchScreen extends BaseScreen {
         // Measured from construction, not from show(): 60000 ms = 60 s of searching before the
         // toast.
         if (System.currentTimeMillis() > startTime + 60000) {
-            game.assets.showToast("Unable to find an opponent. Try again later.");
+            game.assets.showMessage("Unable to find an opponent. Try again later.");
             stopSearch();
             return;
         }

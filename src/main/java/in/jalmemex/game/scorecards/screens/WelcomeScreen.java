@@ -2,9 +2,7 @@ package in.jalmemex.game.scorecards.screens;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.delay;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.hide;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.show;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -12,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
@@ -91,34 +90,34 @@ public class WelcomeScreen extends BaseScreen implements TableHost {
         // Delays step by 1.25s, the length of each fade, so each item starts as the previous one
         // ends: 1.25, 2.5, 3.75 and 5.0, then the button at 6.25, all shown by 7.5s. hide() keeps
         // each actor undrawn while its delay runs.
-        sevenCardsLabel.addAction(sequence(hide(), delay(1.25f), show(), fadeIn(1.25f)));
+        sevenCardsLabel.addAction(sequence(Actions.hide(), delay(1.25f), Actions.show(), fadeIn(1.25f)));
 
         Label fourStatsLabel = new Label("4 Stats", labelStyle);
         fourStatsLabel.setWrap(true);
         fourStatsLabel.setAlignment(Align.center);
         contentTable.add(fourStatsLabel).fillX().padTop(DensityUtil.dpToPixels(8.0f)).center();
         contentTable.row();
-        fourStatsLabel.addAction(sequence(hide(), delay(2.5f), show(), fadeIn(1.25f)));
+        fourStatsLabel.addAction(sequence(Actions.hide(), delay(2.5f), Actions.show(), fadeIn(1.25f)));
 
         Label turnsLabel = new Label("7 turns. 15 seconds per turn", labelStyle);
         turnsLabel.setWrap(true);
         turnsLabel.setAlignment(Align.center);
         contentTable.add(turnsLabel).fillX().padTop(DensityUtil.dpToPixels(8.0f)).center();
         contentTable.row();
-        turnsLabel.addAction(sequence(hide(), delay(3.75f), show(), fadeIn(1.25f)));
+        turnsLabel.addAction(sequence(Actions.hide(), delay(3.75f), Actions.show(), fadeIn(1.25f)));
 
         Label epicDualLabel = new Label("Epic Dual", labelStyle);
         epicDualLabel.setWrap(true);
         epicDualLabel.setAlignment(Align.center);
         contentTable.add(epicDualLabel).fillX().padTop(DensityUtil.dpToPixels(8.0f)).center();
         contentTable.row();
-        epicDualLabel.addAction(sequence(hide(), delay(5.0f), show(), fadeIn(1.25f)));
+        epicDualLabel.addAction(sequence(Actions.hide(), delay(5.0f), Actions.show(), fadeIn(1.25f)));
 
         TextButtonStyle style = TextButtonStyles.textButtonStyle(context);
         TextButton textButton = new TextButton("Start Trial Game", style);
         textButton.getLabelCell().pad(DensityUtil.dpToPixels(8.0f));
         contentTable.add(textButton).padTop(DensityUtil.dpToPixels(8.0f));
-        textButton.addAction(sequence(hide(), delay(6.25f), show(), fadeIn(1.25f)));
+        textButton.addAction(sequence(Actions.hide(), delay(6.25f), Actions.show(), fadeIn(1.25f)));
         // Same action as the right arrow. Every click builds a fresh GameScreen.
         textButton.addListener(createNextScreenListener());
     }

@@ -1,6 +1,6 @@
 package in.jalmemex.game.scorecards.net.rest_responses;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import in.jalmemex.game.scorecards.data.PlayerStat;
 
@@ -14,7 +14,7 @@ public class GameLevelResponse {
     public int levelRange;
     public int cardsLength;
 
-    @c_2(a = "player_stats")
+    @SerializedName("player_stats")
     public List<PlayerStat> playerStatList;
 
     public List<Integer> selectedStatIds;

@@ -1,6 +1,6 @@
 package in.jalmemex.game.scorecards.net.rest_responses;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import in.jalmemex.game.scorecards.data.MatchMove;
 import in.jalmemex.game.scorecards.data.PlayerStat;
@@ -8,13 +8,13 @@ import in.jalmemex.game.scorecards.data.PlayerStat;
 import java.util.List;
 
 public class MakeMoveResponse {
-    @c_2(a = "match_move")
+    @SerializedName("match_move")
     public MatchMove matchMove;
 
-    @c_2(a = "next_match_move")
+    @SerializedName("next_match_move")
     public MatchMove nextMatchMove;
 
-    @c_2(a = "normalized_player_stats")
+    @SerializedName("normalized_player_stats")
     public List<PlayerStat> normalizedPlayerStatList;
 
     /**

@@ -1,6 +1,6 @@
 package in.jalmemex.game.scorecards.net.rest_responses;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields never assigned keep Java defaults: null strings, zero counts.
@@ -13,6 +13,6 @@ public class UserCreateResponse {
     public String userName;
 
     public String googleId;
-    @c_2(a = "token")
+    @SerializedName("token")
     public String authToken;
 }

@@ -1,6 +1,6 @@
 package in.jalmemex.game.scorecards.net.rest_responses;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import in.jalmemex.game.scorecards.data.PlayerStat;
 
@@ -19,7 +19,7 @@ public class WaitingArenaCreateResponse {
      * Carries the same normalized_player_stats label as MakeMoveResponse.normalizedPlayerStatList,
      * under a different field name.
      */
-    @c_2(a = "normalized_player_stats")
+    @SerializedName("normalized_player_stats")
     public List<PlayerStat> selfPlayerStatList;
     public List<Integer> statComboList;
 }

@@ -1,0 +1,8 @@
+package lifecycle.action;
+
+/**
+ * A piece of work with no argument and no result.
+ */
+public interface Action {
+    void run();
+}

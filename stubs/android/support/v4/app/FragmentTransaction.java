@@ -1,0 +1,41 @@
+package android.support.v4.app;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the support library's FragmentTransaction: a(int, Fragment) adds a fragment to a
+ * container, a() commits by attaching each fragment and adding its view to its container.
+ */
+public class FragmentTransaction {
+    private final FragmentActivity activity;
+    private final List<Integer> containers = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
+
+    FragmentTransaction(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+        containers.add(containerViewId);
+        fragments.add(fragment);
+        return this;
+    }
+
+    public int a() {
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            ViewGroup container = (ViewGroup) activity.findViewById(containers.get(i));
+            fragment.activity = activity;
+            View view = fragment.onCreateView(LayoutInflater.from(activity), container, null);
+            if (view != null) {
+                container.addView(view);
+            }
+        }
+        return 0;
+    }
+}

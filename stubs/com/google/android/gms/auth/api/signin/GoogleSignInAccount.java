@@ -1,0 +1,33 @@
+package com.google.android.gms.auth.api.signin;
+
+import android.net.Uri;
+
+/**
+ * Stand-in for a signed-in account: b() the id token, a() the name, e() the photo.
+ */
+public class GoogleSignInAccount {
+    public static final String EXTRA_ID_TOKEN = "idToken";
+    public static final String EXTRA_NAME = "displayName";
+
+    private final String idToken;
+    private final String name;
+    private final Uri photo;
+
+    public GoogleSignInAccount(String idToken, String name, Uri photo) {
+        this.idToken = idToken;
+        this.name = name;
+        this.photo = photo;
+    }
+
+    public String a() {
+        return name;
+    }
+
+    public String b() {
+        return idToken;
+    }
+
+    public Uri e() {
+        return photo;
+    }
+}

@@ -1,0 +1,69 @@
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
+
+/**
+ * Stand-in for the Play Services client. An auto-managed client is connected once built; e()
+ * connects and tells the context when it is a ConnectionCallbacks, g() disconnects, i() tells
+ * whether it is connected.
+ */
+public class GoogleApiClient {
+    private final Context context;
+    private boolean connected;
+
+    public interface ConnectionCallbacks {
+        void onConnected(android.os.Bundle bundle);
+
+        void onConnectionSuspended(int cause);
+    }
+
+    public interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
+    }
+
+    GoogleApiClient(Context context, boolean connected) {
+        this.context = context;
+        this.connected = connected;
+    }
+
+    public void e() {
+        connected = true;
+        if (context instanceof ConnectionCallbacks) {
+            ((ConnectionCallbacks) context).onConnected(null);
+        }
+    }
+
+    public void g() {
+        connected = false;
+    }
+
+    public boolean i() {
+        return connected;
+    }
+
+    public static class Builder {
+        private final Context context;
+        private boolean autoManaged;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
+            autoManaged = true;
+            return this;
+        }
+
+        public Builder addApi(String api, GoogleSignInOptions options) {
+            return this;
+        }
+
+        public GoogleApiClient b() {
+            return new GoogleApiClient(context, autoManaged);
+        }
+    }
+}
