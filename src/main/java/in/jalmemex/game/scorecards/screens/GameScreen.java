@@ -74,7 +74,9 @@ public class GameScreen extends BaseScreen implements MatchControl {
         this.leftButton.addListener(createBackListener());
         this.rightButton.addListener(createNoopListener());
 
+        this.rootTable.add(this.leftButton).height(DensityUtil.dpToPixels(24.0F)).width(DensityUtil.dpToPixels(24.0F)).padLeft(DensityUtil.dpToPixels(4.0F));
         this.rootTable.add(this.mainTable).expand();
+        this.rootTable.add(this.rightButton).height(DensityUtil.dpToPixels(24.0F)).width(DensityUtil.dpToPixels(24.0F)).padRight(DensityUtil.dpToPixels(4.0F));
 
         this.stage.addActor(this.rootTable);
         // Cards are dealt before beginFirstTurn, so the hand rows already hold them when the

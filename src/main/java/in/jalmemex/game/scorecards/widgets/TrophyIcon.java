@@ -19,12 +19,13 @@ class TrophyIcon extends Image {
 
     @Override
     public float getPrefHeight() {
-        return DensityUtil.dpToPixels(owner.iconSize());
+        // Image's constructor asks for the size before owner is set.
+        return owner == null ? 0 : DensityUtil.dpToPixels(owner.iconSize());
     }
 
     @Override
     public float getPrefWidth() {
-        return DensityUtil.dpToPixels(owner.iconSize());
+        return owner == null ? 0 : DensityUtil.dpToPixels(owner.iconSize());
 
     }
 }
