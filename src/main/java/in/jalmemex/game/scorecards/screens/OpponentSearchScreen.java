@@ -112,8 +112,8 @@ public class OpponentSearchScreen extends BaseScreen {
                 JSONObject opponentId = (JSONObject) objects[0];
                 matchResponse = new WaitingArenaCreateResponse();
 
-                // Any missing key throws JSONException. The message is then only logged, and
-                // startMatch is not called from here.
+                // Any missing key throws JSONException. The message is then only logged, the
+                // partial response is dropped, and no match starts.
                 try {
                     matchResponse.opponentUserId = opponentId.getString("opponentUserId");
                     matchResponse.firstStatTypeId = opponentId.getInt("m1");
@@ -139,6 +139,7 @@ public class OpponentSearchScreen extends BaseScreen {
                     context.getSocket().off("minit");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    matchResponse = null;
                 }
             }
 

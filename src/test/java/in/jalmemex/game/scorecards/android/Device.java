@@ -16,11 +16,13 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.math.Vector2;
 import com.google.android.gms.auth.api.Auth;
 
 import in.jalmemex.game.scorecards.ScorecardsGame;
+import in.jalmemex.game.scorecards.widgets.PlayerStatButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,7 +96,11 @@ public class Device {
 
     /** Idles until the condition, asked on the render thread, holds. */
     public void await(String what, final Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 30000;
+        await(what, condition, 30000);
+    }
+
+    public void await(String what, final Callable<Boolean> condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             idle();
             if (Gdx.app != null && Boolean.TRUE.equals(onRender(new Callable<Boolean>() {
@@ -197,6 +203,31 @@ public class Device {
             return ((TextButton) a).getText().toString();
         }
         return "";
+    }
+
+    /** The cards still in the player's hand rows. */
+    public static List<PlayerStatButton> hand() {
+        List<PlayerStatButton> hand = new ArrayList<>();
+        collectHand(stage().getRoot(), hand, false);
+        return hand;
+    }
+
+    private static void collectHand(Actor a, List<PlayerStatButton> hand, boolean inRow) {
+        if (a instanceof PlayerStatButton && inRow) {
+            hand.add((PlayerStatButton) a);
+        } else if (a instanceof Group) {
+            for (Actor child : ((Group) a).getChildren()) {
+                collectHand(child, hand, inRow || a instanceof ScrollPane);
+            }
+        }
+    }
+
+    /** Taps the first card of the hand to preview it, and again to play it. */
+    public void playFirstCard() {
+        final int left = onRender(() -> hand().size());
+        tap("a card", () -> hand().get(0));
+        tap("the same card", () -> hand().get(0));
+        await("the card played", () -> hand().size() < left);
     }
 
     /** The first visible button of the skin's named style. */

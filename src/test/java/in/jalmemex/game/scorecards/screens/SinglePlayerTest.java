@@ -4,18 +4,12 @@ import static in.jalmemex.game.scorecards.android.Device.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import in.jalmemex.game.scorecards.android.Device;
-import in.jalmemex.game.scorecards.widgets.PlayerStatButton;
 import in.jalmemex.game.scorecards.widgets.ScoreRow;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,25 +24,6 @@ public class SinglePlayerTest {
     @After
     public void exit() {
         device.exit();
-    }
-
-    /** The cards still in the player's hand rows. */
-    static List<PlayerStatButton> hand() {
-        List<PlayerStatButton> hand = new ArrayList<>();
-        for (Actor a : stage().getRoot().getChildren()) {
-            collectHand(a, hand, false);
-        }
-        return hand;
-    }
-
-    private static void collectHand(Actor a, List<PlayerStatButton> hand, boolean inRow) {
-        if (a instanceof PlayerStatButton && inRow) {
-            hand.add((PlayerStatButton) a);
-        } else if (a instanceof com.badlogic.gdx.scenes.scene2d.Group) {
-            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) a).getChildren()) {
-                collectHand(child, hand, inRow || a instanceof ScrollPane);
-            }
-        }
     }
 
     void open(String level) {
@@ -77,10 +52,7 @@ public class SinglePlayerTest {
 
         // Then each card is tapped to preview it and tapped again to play it.
         while (device.onRender(() -> find(Label.class, RESULT) == null)) {
-            final int left = device.onRender(() -> hand().size());
-            device.tap("a card", () -> hand().get(0));
-            device.tap("the same card", () -> hand().get(0));
-            device.await("the card played", () -> hand().size() < left);
+            device.playFirstCard();
             device.await("the next round or the result", () -> find(Label.class, RESULT) != null || hand().get(0).isTouchable());
         }
         String[] score = device.onRender(() -> {
