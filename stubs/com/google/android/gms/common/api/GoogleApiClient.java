@@ -7,12 +7,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * Stand-in for the Play Services client. An auto-managed client is connected once built; e()
- * connects and tells the context when it is a ConnectionCallbacks, g() disconnects, i() tells
- * whether it is connected.
+ * Stand-in for the Play Services client: no service is reached here, so connecting only marks it
+ * connected. An auto-managed client is connected once built; e() connects, g() disconnects, i()
+ * tells whether it is connected.
  */
 public class GoogleApiClient {
-    private final Context context;
     private boolean connected;
 
     public interface ConnectionCallbacks {
@@ -25,16 +24,12 @@ public class GoogleApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
-    GoogleApiClient(Context context, boolean connected) {
-        this.context = context;
+    GoogleApiClient(boolean connected) {
         this.connected = connected;
     }
 
     public void e() {
         connected = true;
-        if (context instanceof ConnectionCallbacks) {
-            ((ConnectionCallbacks) context).onConnected(null);
-        }
     }
 
     public void g() {
@@ -46,11 +41,9 @@ public class GoogleApiClient {
     }
 
     public static class Builder {
-        private final Context context;
         private boolean autoManaged;
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
@@ -63,7 +56,7 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient b() {
-            return new GoogleApiClient(context, autoManaged);
+            return new GoogleApiClient(autoManaged);
         }
     }
 }

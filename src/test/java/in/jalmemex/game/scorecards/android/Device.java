@@ -173,14 +173,21 @@ public class Device {
      * pattern, or of any text for null.
      */
     public static <A extends Actor> A find(Class<A> type, String text) {
+        List<A> all = all(type, text);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    /** Every visible actor of the type whose text matches the pattern, or of any text for null. */
+    public static <A extends Actor> List<A> all(Class<A> type, String text) {
         List<Actor> all = new ArrayList<>();
         collect(stage().getRoot(), all);
+        List<A> found = new ArrayList<>();
         for (Actor a : all) {
             if (type.isInstance(a) && (text == null || text(a).matches(text))) {
-                return type.cast(a);
+                found.add(type.cast(a));
             }
         }
-        return null;
+        return found;
     }
 
     private static void collect(Actor actor, List<Actor> all) {
