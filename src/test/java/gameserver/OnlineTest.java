@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
 import in.jalmemex.game.scorecards.android.Device;
 import in.jalmemex.game.scorecards.screens.CreateAccountScreen;
@@ -87,19 +86,6 @@ public class OnlineTest {
         }
     }
 
-    void type(final String text) {
-        // A second tap soon after the first would select a word.
-        if (!device.onRender(() -> stage().getKeyboardFocus() instanceof TextField)) {
-            device.tap("the name field", () -> find(TextField.class, null));
-        }
-        device.onRender(() -> {
-            for (char c : text.toCharArray()) {
-                Gdx.input.getInputProcessor().keyTyped(c);
-            }
-            return null;
-        });
-    }
-
     String settings(final String key) {
         return device.onRender(() -> Gdx.app.getPreferences("GameData").getString(key));
     }
@@ -112,10 +98,10 @@ public class OnlineTest {
         device.await("the guest's message", () -> device.toasts.contains("Log in to see Leaderboard"));
         device.tap(TextButton.class, "Multiplayer");
         device.awaitScreen(CreateAccountScreen.class);
-        type("Ab");
+        device.type("Ab");
         device.tap(TextButton.class, "Submit");
         device.await("the name rule", () -> device.toasts.contains("Name should be between 3 to 20 characters"));
-        type("ha");
+        device.type("ha");
         device.tap(TextButton.class, "Submit");
         device.awaitScreen(OpponentSearchScreen.class);
         GameServer.User created;
@@ -135,7 +121,7 @@ public class OnlineTest {
         device.awaitScreen(MainMenuScreen.class);
         device.tap("the sign-in icon", () -> find(ImageButton.class, null));
         device.awaitScreen(CreateAccountScreen.class);
-        type("Chetan");
+        device.type("Chetan");
         device.tap(TextButton.class, "Submit");
         device.await("the new greeting", () -> game().getScreen() instanceof MainMenuScreen && find(Label.class, "Hello, Chetan!") != null);
     }

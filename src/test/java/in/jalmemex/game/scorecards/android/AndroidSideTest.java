@@ -14,7 +14,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.google.android.gms.ads.AdView;
 
 import in.jalmemex.game.scorecards.screens.CreateAccountScreen;
@@ -22,7 +21,6 @@ import in.jalmemex.game.scorecards.screens.LeaderboardScreen;
 import in.jalmemex.game.scorecards.screens.MainMenuScreen;
 import in.jalmemex.game.scorecards.screens.MatchScreen;
 
-import com.badlogic.gdx.Gdx;
 
 import org.junit.After;
 import org.junit.Test;
@@ -112,13 +110,7 @@ public class AndroidSideTest {
         device.awaitScreen(MainMenuScreen.class);
         device.tap("the sign-in icon", () -> find(ImageButton.class, null));
         device.awaitScreen(CreateAccountScreen.class);
-        device.tap("the name field", () -> find(TextField.class, null));
-        device.onRender(() -> {
-            for (char c : "Dev".toCharArray()) {
-                Gdx.input.getInputProcessor().keyTyped(c);
-            }
-            return null;
-        });
+        device.type("Dev");
         // No server answers here, so creating the account fails and the game reports it.
         device.tap(TextButton.class, "Submit");
         device.await("the crash report", () -> !ShadowLog.getLogsForTag("CrashReport").isEmpty());

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.math.Vector2;
 import com.google.android.gms.auth.api.Auth;
 
@@ -287,6 +288,20 @@ public class Device {
                 Actor a = lookup.call();
                 return a != null && tap(a);
             }
+        });
+    }
+
+    /** Types into the text field, giving it the keyboard first if it has not got it. */
+    public void type(final String text) {
+        // A second tap soon after the first would select a word.
+        if (!onRender(() -> stage().getKeyboardFocus() instanceof TextField)) {
+            tap("the text field", () -> find(TextField.class, null));
+        }
+        onRender(() -> {
+            for (char c : text.toCharArray()) {
+                Gdx.input.getInputProcessor().keyTyped(c);
+            }
+            return null;
         });
     }
 
