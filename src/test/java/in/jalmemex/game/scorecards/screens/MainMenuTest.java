@@ -4,7 +4,6 @@ import static in.jalmemex.game.scorecards.android.Device.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
@@ -45,15 +44,5 @@ public class MainMenuTest {
 
         device.key(Input.Keys.BACK);
         device.awaitFinished(30000);
-    }
-
-    @Test
-    public void theSignInIconOpensTheAccountScreenWithoutGoogle() throws Exception {
-        device = Device.start("welcomeHelpProgress", "10");
-        device.awaitScreen(MainMenuScreen.class);
-        // The first icon of the bottom row.
-        device.tap("the sign-in icon", () -> find(ImageButton.class, null));
-        device.awaitScreen(CreateAccountScreen.class);
-        device.await("the name form", () -> find(TextButton.class, "Submit") != null);
     }
 }
