@@ -3,9 +3,6 @@ package gameserver;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import org.json.JSONObject;
 
 /**
@@ -16,7 +13,6 @@ class Opponent {
     final GameServer.User user;
     final Socket socket;
     volatile JSONObject start;
-    final List<JSONObject> answers = new CopyOnWriteArrayList<>();
 
     Opponent(GameServer server, String name) throws Exception {
         user = OnlineTest.user(server, name, 100);
@@ -25,7 +21,6 @@ class Opponent {
         socket.on("authenticated", args -> socket.emit("cricwait", new JSONObject().put("sid", 1)));
         socket.on("minit", args -> socket.emit("mack", args[0]));
         socket.on("mstart", args -> start = (JSONObject) args[0]);
-        socket.on("mmc", args -> answers.add((JSONObject) args[0]));
         socket.connect();
     }
 

@@ -4,9 +4,4 @@ package com.google.android.gms.common;
  * Stand-in for why a connection to Play Services failed.
  */
 public class ConnectionResult {
-    final int errorCode;
-
-    public ConnectionResult(int errorCode) {
-        this.errorCode = errorCode;
-    }
 }

@@ -39,14 +39,11 @@ public class AndroidSideTest {
         device.exit();
     }
 
+    /** The banner's visibility once what the game posted to the UI thread has run. */
     int adVisibility() {
-        idleUntilQuiet();
-        return ((ViewGroup) device.activity.findViewById(R.id.admob)).getChildAt(0).getVisibility();
-    }
-
-    void idleUntilQuiet() {
         Device.sleep(200);
         device.idle();
+        return ((ViewGroup) device.activity.findViewById(R.id.admob)).getChildAt(0).getVisibility();
     }
 
     @Test
