@@ -141,9 +141,12 @@ public class GoogleSignInTest {
         assertTrue(dialog.get().isFinishing());
         device.await("the stored Google account", () -> GOOGLE.equals(Gdx.app.getPreferences("GameData").getString("googleId")));
 
-        // After its sign-out button, a dialog starts no sign-in again.
+        // After a cancelled sign-in, or its sign-out button, a dialog starts no sign-in again.
         ActivityController<GoogleSignInDialogActivity> second = Robolectric.buildActivity(GoogleSignInDialogActivity.class).setup();
-        assertNotNull(shadowOf(second.get()).getNextStartedActivityForResult());
+        Intent again = shadowOf(second.get()).getNextStartedActivityForResult().intent;
+        shadowOf(second.get()).receiveResult(again, Activity.RESULT_CANCELED, new Intent());
+        second.stop().start();
+        assertNull(shadowOf(second.get()).getNextStartedActivityForResult());
         second.get().findViewById(R.id.sign_out_button).performClick();
         second.stop().start();
         assertNull(shadowOf(second.get()).getNextStartedActivityForResult());

@@ -194,11 +194,13 @@ public class FragmentAndroidLauncher extends FragmentActivity implements Android
 		// R.id.admob.
 		setContentView(R.layout.main);
 
-		//create the fragment and set it
-        GameFragment fragment = new GameFragment();
-        FragmentTransaction transaction = f().a();
-        transaction.a(R.id.app, fragment);
-        transaction.a();
+		//create the fragment and set it; a recreated activity gets it back from the saved state
+		if (saveInstanceState == null) {
+			GameFragment fragment = new GameFragment();
+			FragmentTransaction transaction = f().a();
+			transaction.a(R.id.app, fragment);
+			transaction.a();
+		}
 
 		//show the ads
 		showAds();

@@ -65,8 +65,8 @@ public class GoogleSignInDialogActivity extends FragmentActivity implements View
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Runs on every start, not only the first. A sign-out click sets signOutRequested and
-		// stops further launches.
+		// Only the first start launches sign-in, so a cancelled sign-in does not reopen on return.
+		// A sign-out click sets signOutRequested and stops it too.
 		if(!dialogShown && ! signOutRequested)
 			signIn();
 	}
@@ -100,6 +100,7 @@ public class GoogleSignInDialogActivity extends FragmentActivity implements View
 	}
 
 	private void signIn() {
+		dialogShown = true;
 		Intent signInIntent = Auth.q.a(googleApiClient);
 		startActivityForResult(signInIntent, RC_SIGN_IN);
 	}

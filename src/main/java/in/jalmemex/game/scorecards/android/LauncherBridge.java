@@ -38,7 +38,9 @@ public class LauncherBridge implements SignInView {
             @Override
             public void run() {
                 Toast toast = Toast.makeText(launcher, message, Toast.LENGTH_LONG);
-                toast.getView().setBackgroundColor(Color.RED);
+                // A text toast has no view when the app targets SDK 30 or later; it shows uncoloured.
+                if (toast.getView() != null)
+                    toast.getView().setBackgroundColor(Color.RED);
                 toast.show();
             }
         });
