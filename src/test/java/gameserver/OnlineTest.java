@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import in.jalmemex.game.scorecards.android.Device;
+import in.jalmemex.game.scorecards.c.PlaceholderModel;
 import in.jalmemex.game.scorecards.screens.CreateAccountScreen;
 import in.jalmemex.game.scorecards.screens.LeaderboardScreen;
 import in.jalmemex.game.scorecards.screens.MainMenuScreen;
@@ -19,8 +20,12 @@ import in.jalmemex.game.scorecards.widgets.ScoreRow;
 
 import io.socket.socketio.server.SocketIoSocket;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,6 +56,16 @@ public class OnlineTest {
     @Before
     public void startServer() throws Exception {
         server = new GameServer(3000) {
+            @Override
+            synchronized void rest(HttpServletRequest request, HttpServletResponse response) throws IOException {
+                // The name "Abh" is taken.
+                if ("Abh".equals(request.getParameter("username"))) {
+                    response.sendError(HttpServletResponse.SC_CONFLICT);
+                } else {
+                    super.rest(request, response);
+                }
+            }
+
             @Override
             void move(SocketIoSocket socket, JSONObject request) {
                 if (usersBySocket.get(socket) == player) {
@@ -101,7 +116,13 @@ public class OnlineTest {
         device.type("Ab");
         device.tap(TextButton.class, "Submit");
         device.await("the name rule", () -> device.toasts.contains("Name should be between 3 to 20 characters"));
-        device.type("ha");
+        device.type("h");
+        device.tap(TextButton.class, "Submit");
+        // A taken name creates no account, and Submit takes another.
+        device.await("Submit enabled again", () -> !find(TextButton.class, "Submit").isDisabled());
+        assertTrue(device.onRender(() -> game().getScreen() instanceof CreateAccountScreen));
+        assertEquals("", settings("userName"));
+        device.type("a");
         device.tap(TextButton.class, "Submit");
         device.awaitScreen(OpponentSearchScreen.class);
         GameServer.User created;
@@ -124,6 +145,18 @@ public class OnlineTest {
         device.type("Chetan");
         device.tap(TextButton.class, "Submit");
         device.await("the new greeting", () -> game().getScreen() instanceof MainMenuScreen && find(Label.class, "Hello, Chetan!") != null);
+        // Screens that are left act on no more start-screen events: the account screen does not
+        // go on again, and the menu is not rebuilt.
+        Label greeting = device.onRender(() -> find(Label.class, "Hello, Chetan!"));
+        device.tap(Label.class, "\\d+");
+        device.awaitScreen(LeaderboardScreen.class);
+        device.onRender(() -> {
+            game().getState().post(new PlaceholderModel());
+            return null;
+        });
+        Device.sleep(1000);
+        assertTrue(device.onRender(() -> game().getScreen() instanceof LeaderboardScreen));
+        assertNotNull(greeting.getParent());
     }
 
     /** Goes from the menu to the search, and pairs with a second player. */
@@ -197,6 +230,20 @@ public class OnlineTest {
     }
 
     @Test
+    public void aPausedSearchGoesOnAfterResume() throws Exception {
+        startAs("Asha", 100);
+        device.tap(TextButton.class, "Multiplayer");
+        device.awaitScreen(OpponentSearchScreen.class);
+        device.onRender(() -> {
+            game().pause();
+            game().resume();
+            return null;
+        });
+        opponent = new Opponent(server, "Zed");
+        device.awaitScreen(MatchScreen.class);
+    }
+
+    @Test
     public void theSearchGivesUpAfterAMinute() throws Exception {
         startAs("Asha", 100);
         device.tap(TextButton.class, "Multiplayer");
@@ -208,6 +255,9 @@ public class OnlineTest {
     public void theLeaderboardListsPlayersByTrophies() throws Exception {
         user(server, "amy", 90);
         user(server, "Zed", 90);
+        // An entry without a name, tied with another, is left out.
+        user(server, null, 0);
+        user(server, "Ned", 0);
         startAs("Asha", 120);
         device.tap(Label.class, "120");
         device.awaitScreen(LeaderboardScreen.class);
@@ -221,7 +271,7 @@ public class OnlineTest {
             }
             return in;
         });
-        assertEquals(List.of("Asha", "Zed", "amy"), names);
+        assertEquals(List.of("Asha", "Zed", "amy", "Ned"), names);
     }
 
     @Test

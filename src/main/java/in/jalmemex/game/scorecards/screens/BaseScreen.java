@@ -12,12 +12,13 @@ import in.jalmemex.game.scorecards.ScorecardsGame;
 
 /**
  * Base for every screen: holds the game, the screen's own stage and the shared assets. hide()
- * disposes, so a hidden screen is not expected to be shown again.
+ * disposes, stage included, so a hidden screen is not expected to be shown again.
  */
 public abstract class BaseScreen implements Screen {
     protected final ScorecardsGame game;
     protected final Stage stage;
     protected final Assets context;
+    private boolean disposed;
 
     public BaseScreen(final ScorecardsGame game, final Stage stage, int screenId) {
         this.game = game;
@@ -32,6 +33,10 @@ public abstract class BaseScreen implements Screen {
 
     @Override
     public void dispose() {
+        // leaveScreen disposes and the hide that follows disposes again; the stage goes once.
+        if (!disposed)
+            stage.dispose();
+        disposed = true;
     }
 
     @Override

@@ -25,6 +25,7 @@ import in.jalmemex.game.scorecards.net.rest_interface.UserService;
 import in.jalmemex.game.scorecards.net.rest_responses.UserCreateResponse;
 import in.jalmemex.game.scorecards.widgets.IconButton;
 
+import java.io.IOException;
 import java.net.URISyntaxException;
 
 import retrofit2.Call;
@@ -68,8 +69,8 @@ public class CreateAccountScreen extends BaseScreen {
     }
 
     /**
-     * Submit is disabled before the request to block duplicate submissions. Neither callback
-     * re-enables it.
+     * Submit is disabled before the request to block duplicate submissions. A failure, or an error
+     * answer such as a taken name, enables it again so the player can retry.
      */
     private void createUser2(final String name) {
         this.submitButton.setDisabled(true);
@@ -82,10 +83,16 @@ public class CreateAccountScreen extends BaseScreen {
                     @Override
                     public void onFailure(Call<UserCreateResponse> call, Throwable throwable) {
                         game.assets.showError(throwable);
+                        submitButton.setDisabled(false);
                     }
 
                     @Override
                     public void onResponse(Call<UserCreateResponse> call, Response<UserCreateResponse> response) {
+                        if (!response.isSuccess()) {
+                            // An error answer has no body and creates no account.
+                            onFailure(call, new IOException(response.code() + " " + response.message()));
+                            return;
+                        }
                         final UserCreateResponse userResponse = response.body();
 
                         // User details are stored before either runnable is posted. The reload
@@ -170,9 +177,9 @@ public class CreateAccountScreen extends BaseScreen {
                 public void clicked(InputEvent event, float x, float y) {
                     final String name = field.getText().trim();
 
-                    // Accepts 3 to 19 characters after trimming. For example, "  abc " becomes
+                    // Accepts 3 to 20 characters after trimming. For example, "  abc " becomes
                     // "abc" (3 characters) and passes, while "ab" is rejected.
-                    if (name.isEmpty() || name.length() < 3 || name.length() >= 20) {
+                    if (name.isEmpty() || name.length() < 3 || name.length() > 20) {
                         game.assets.showMessage("Name should be between 3 to 20 characters");
                     } else {
                         createUser2(name);
@@ -254,6 +261,14 @@ public class CreateAccountScreen extends BaseScreen {
                         }
                 )
         );
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+
+        // A screen that is left hears no more sign-in events.
+        subscription.dispose();
     }
 
     @Override

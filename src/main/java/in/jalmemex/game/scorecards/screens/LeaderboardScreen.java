@@ -111,13 +111,15 @@ public class LeaderboardScreen extends BaseScreen {
                 e.printStackTrace();
             }
         }
-        // Trophies descending, ties by userName with case-sensitive String.compareTo. Example: 120
-        // before 90, and at 90 "Zed" before "amy".
+        // Trophies descending, ties by userName with case-sensitive String.compareTo, entries
+        // without a name last. Example: 120 before 90, and at 90 "Zed" before "amy".
         Collections.sort(users, new Comparator<User>() {
             @Override
             public int compare(User userA, User userB) {
                 if (userA.trophies > userB.trophies) return -1;
                 if (userA.trophies < userB.trophies) return 1;
+                if (userA.userName == null || userB.userName == null)
+                    return (userA.userName == null ? 1 : 0) - (userB.userName == null ? 1 : 0);
                 return userA.userName.compareTo(userB.userName);
             }
         });

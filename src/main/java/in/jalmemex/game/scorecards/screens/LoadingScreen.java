@@ -55,6 +55,13 @@ public class LoadingScreen extends BaseScreen {
     }
 
     @Override
+    public void dispose() {
+        super.dispose();
+        font.dispose();
+        batch.dispose();
+    }
+
+    @Override
     public void render(float delta) {
         stage.act(delta);
         stage.draw();

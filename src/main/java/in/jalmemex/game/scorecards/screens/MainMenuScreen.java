@@ -79,7 +79,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     //region overrides
-    @Override public void dispose() { stage.dispose(); }
+    @Override public void dispose() { stage.dispose(); subscription.dispose(); }
 
     @Override public void hide() {
         super.hide();

@@ -94,6 +94,7 @@ public class MatchScreen extends BaseScreen {
     @Override
     public void dispose() {
         matchModel.stopTurn();
+        subscription.b();
         super.dispose();
     }
 

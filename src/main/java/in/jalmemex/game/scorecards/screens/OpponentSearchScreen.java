@@ -262,7 +262,7 @@ public class OpponentSearchScreen extends BaseScreen {
         // Any pending retry is cancelled so only one is queued at a time.
         if (retryTask != null)
             retryTask.cancel();
-        this.retryTask = new Timer().scheduleTask(
+        this.retryTask = Timer.schedule(
             createRetryTask(),
             3f
         );
@@ -359,8 +359,9 @@ public class OpponentSearchScreen extends BaseScreen {
     @Override
     public void resume() {
         super.resume();
-        // Pause stops the search; resume restarts it only for a signed-in user.
+        // Pause stops the search and its listeners; resume restarts both only for a signed-in user.
         if (isSignedIn()) {
+            registerListeners();
             pingOpponent();
         }
     }

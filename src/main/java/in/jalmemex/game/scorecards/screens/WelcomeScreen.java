@@ -90,34 +90,34 @@ public class WelcomeScreen extends BaseScreen implements TableHost {
         // Delays step by 1.25s, the length of each fade, so each item starts as the previous one
         // ends: 1.25, 2.5, 3.75 and 5.0, then the button at 6.25, all shown by 7.5s. hide() keeps
         // each actor undrawn while its delay runs.
-        sevenCardsLabel.addAction(sequence(Actions.hide(), delay(1.25f), Actions.show(), fadeIn(1.25f)));
+        sevenCardsLabel.addAction(sequence(Actions.hide(), Actions.alpha(0), delay(1.25f), Actions.show(), fadeIn(1.25f)));
 
         Label fourStatsLabel = new Label("4 Stats", labelStyle);
         fourStatsLabel.setWrap(true);
         fourStatsLabel.setAlignment(Align.center);
         contentTable.add(fourStatsLabel).fillX().padTop(DensityUtil.dpToPixels(8.0f)).center();
         contentTable.row();
-        fourStatsLabel.addAction(sequence(Actions.hide(), delay(2.5f), Actions.show(), fadeIn(1.25f)));
+        fourStatsLabel.addAction(sequence(Actions.hide(), Actions.alpha(0), delay(2.5f), Actions.show(), fadeIn(1.25f)));
 
         Label turnsLabel = new Label("7 turns. 15 seconds per turn", labelStyle);
         turnsLabel.setWrap(true);
         turnsLabel.setAlignment(Align.center);
         contentTable.add(turnsLabel).fillX().padTop(DensityUtil.dpToPixels(8.0f)).center();
         contentTable.row();
-        turnsLabel.addAction(sequence(Actions.hide(), delay(3.75f), Actions.show(), fadeIn(1.25f)));
+        turnsLabel.addAction(sequence(Actions.hide(), Actions.alpha(0), delay(3.75f), Actions.show(), fadeIn(1.25f)));
 
         Label epicDualLabel = new Label("Epic Dual", labelStyle);
         epicDualLabel.setWrap(true);
         epicDualLabel.setAlignment(Align.center);
         contentTable.add(epicDualLabel).fillX().padTop(DensityUtil.dpToPixels(8.0f)).center();
         contentTable.row();
-        epicDualLabel.addAction(sequence(Actions.hide(), delay(5.0f), Actions.show(), fadeIn(1.25f)));
+        epicDualLabel.addAction(sequence(Actions.hide(), Actions.alpha(0), delay(5.0f), Actions.show(), fadeIn(1.25f)));
 
         TextButtonStyle style = TextButtonStyles.textButtonStyle(context);
         TextButton textButton = new TextButton("Start Trial Game", style);
         textButton.getLabelCell().pad(DensityUtil.dpToPixels(8.0f));
         contentTable.add(textButton).padTop(DensityUtil.dpToPixels(8.0f));
-        textButton.addAction(sequence(Actions.hide(), delay(6.25f), Actions.show(), fadeIn(1.25f)));
+        textButton.addAction(sequence(Actions.hide(), Actions.alpha(0), delay(6.25f), Actions.show(), fadeIn(1.25f)));
         // Same action as the right arrow. Every click builds a fresh GameScreen.
         textButton.addListener(createNextScreenListener());
     }

@@ -111,5 +111,6 @@ public class AndroidSideTest {
         // No server answers here, so creating the account fails and the game reports it.
         device.tap(TextButton.class, "Submit");
         device.await("the crash report", () -> !ShadowLog.getLogsForTag("CrashReport").isEmpty());
+        device.await("Submit enabled again", () -> !find(TextButton.class, "Submit").isDisabled());
     }
 }
