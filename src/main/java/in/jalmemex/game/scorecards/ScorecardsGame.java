@@ -86,6 +86,8 @@ public class ScorecardsGame extends Game {
     @Override
     public void dispose() {
         loadedAssets.dispose();
+        batch.dispose();
+        background.getRegion().getTexture().dispose();
     }
 
     public void updateMusic() {

@@ -37,10 +37,10 @@ public class RankedCardPicker extends HighestStatPicker {
 			} else {
 				PlayerStat lowCard = null;
 				for (PlayerStat card: s.opponentHand) {
-					// Keeps the first normal card, replacing it only when compare(card, lowCard)
-					// is positive. Returns null when no normal card is in the hand.
+					// Keeps the weakest normal card, replacing it only when compare(card, lowCard)
+					// is negative. Returns null when no normal card is in the hand.
 					lowCard = PlayerStatsHolder.isNormal(card) &&
-							(lowCard == null || PlayerStatComparator.compare(card, lowCard, statId) > 0) ? card : lowCard;
+							(lowCard == null || PlayerStatComparator.compare(card, lowCard, statId) < 0) ? card : lowCard;
 				}
 				return lowCard;
 			}

@@ -31,8 +31,10 @@ public class GoogleSignIn {
         call.enqueue(new Callback<UserCreateResponse>() {
             @Override
             public void onFailure(Call<UserCreateResponse> call, Throwable t) {
-                // A network failure is only logged; no message or dismiss reaches the view.
+                // A network failure is logged and reported, and the view is dismissed.
                 Gdx.app.debug(TAG, t.getMessage());
+                game.assets.showError(t);
+                game.assets.dismiss();
             }
 
             @Override

@@ -32,7 +32,7 @@ public class MatchPresenter implements MatchListener, MatchControl {
 			timerTask.cancel();
 		}
 		// Ticks once a second; any earlier tick task is cancelled first.
-		timerTask = new Timer().scheduleTask(createTickTask(), 1);
+		timerTask = Timer.schedule(createTickTask(), 1);
 	}
 
 	private Task createTickTask() {

@@ -70,8 +70,8 @@ public class MatchState {
 	}
 
 	public void updateMatchResult() {
-		// A majority of cardLength: 7 gives 4 and 6 gives 3.
-		int mid = (cardLength + 1) / 2;
+		// A majority of cardLength: 7 gives 4 and 6 gives 4.
+		int mid = cardLength / 2 + 1;
 		if (selfWins >= mid) {
 			matchResult = 6;
 		} else if (opponentWins >= mid) {

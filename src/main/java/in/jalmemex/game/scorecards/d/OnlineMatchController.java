@@ -105,14 +105,14 @@ public class OnlineMatchController extends BaseMatchController {
 	private void onDeactivate() {
 	}
 
-	final void startTimer() {
+	final synchronized void startTimer() {
 		// Cancels any pending resend, so only one is ever scheduled at a time.
 		cancelTimer();
 		// The delay is 3 seconds.
-		timerTask = new Timer().scheduleTask(createTimerTask(), 3);
+		timerTask = Timer.schedule(createTimerTask(), 3);
 	}
 
-	final void cancelTimer() {
+	final synchronized void cancelTimer() {
 		if (timerTask != null) {
 			timerTask.cancel();
 			timerTask = null;

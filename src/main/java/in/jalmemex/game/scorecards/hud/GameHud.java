@@ -178,9 +178,8 @@ public class GameHud implements GameCallback {
 
     @Override
     public void showCountdown(long ms) {
-        // ms / 1000 is integer division, so Math.round has nothing to round: 2999 ms gives 2, not
-        // 3.
-        int seconds = Math.round(ms / 1000);
+        // Rounded to the nearest second: 2999 ms gives 3.
+        int seconds = Math.round(ms / 1000f);
         timerBar.setValue(seconds);
         // For the last three seconds the prompt replaces whatever winnerRow holds, once per tick.
         if (seconds <= 3){

@@ -50,7 +50,9 @@ public class SocketManager {
     }
 
     public void authenticate(String userAuthToken) {
-        // Registered before the authenticate emit so the server's reply always finds a handler.
+        // Registered before the authenticate emit so the server's reply always finds a handler,
+        // and in place of an earlier one so one reply posts one event.
+        socket.off(STR_AUTHENTICATED);
         socket.on(STR_AUTHENTICATED, new Emitter.Listener() {
             @Override
             public void call(Object... args) {
@@ -82,7 +84,9 @@ public class SocketManager {
             @Override
             public void call(Object... args) {
                 Gdx.app.debug(TAG, "Socket Connected: " + socket.id());
-                // Authenticates on every connect event, not only the first.
+                // Authenticates on every connect event, not only the first; until the reply the
+                // connection counts as unauthenticated.
+                isAuthenticated = false;
                 authenticate(userToken);
             }
         }).on(STR_ERROR, new Emitter.Listener() {

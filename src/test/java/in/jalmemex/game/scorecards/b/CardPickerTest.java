@@ -50,9 +50,9 @@ public class CardPickerTest {
 
     @Test
     public void rankedWithoutARankedCardSavesTheMarqueeUntilTheOpponentSpendsOne() {
-        // Raina is rank 2 in sixes but marquee, so he is held back for the strongest normal card.
-        MatchState s = state(3, PlayerStat.STAT_SIXES, playerRaina, playerJacquesKallis, playerABD);
-        assertSame(playerABD, new RankedCardPicker().pick(s));
+        // Raina is rank 2 in sixes but marquee, so he is held back for the weakest normal card.
+        MatchState s = state(3, PlayerStat.STAT_SIXES, playerRaina, playerABD, playerJacquesKallis);
+        assertSame(playerJacquesKallis, new RankedCardPicker().pick(s));
         s.selfPlayed.add(playerChrisGayle);
         assertSame(playerRaina, new RankedCardPicker().pick(s));
     }
