@@ -243,7 +243,7 @@ public class CreateAccountScreen extends BaseScreen {
         subscription = new CompositeDisposable();
 
         subscription.add(
-                eventBus.getEvents().subscribe(
+                eventBus.subscribe(
                         new EventListener2<Object>() {
                             @Override
                             public void onEvent(Object event) {

@@ -221,7 +221,7 @@ public class MainMenuScreen extends BaseScreen {
         subscription = new CompositeDisposable();
 
         subscription.add(
-                eventBus.getEvents().subscribe(
+                eventBus.subscribe(
                         new EventListener2<Object>() {
                             @Override public void onEvent(Object event) {
                                 if (event instanceof PlaceholderModel) {

@@ -13,6 +13,9 @@ import in.jalmemex.game.scorecards.data.User;
 import in.jalmemex.game.scorecards.hud.GameHud;
 import in.jalmemex.game.scorecards.net.rest_responses.WaitingArenaCreateResponse;
 
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Hosts a match. It wires GameHud and MatchPresenter to each other and starts the match in the
  * constructor.
@@ -20,7 +23,7 @@ import in.jalmemex.game.scorecards.net.rest_responses.WaitingArenaCreateResponse
 public class MatchScreen extends BaseScreen {
 
     private final EventRelay eventRelay;
-    private d.g.b_2 subscription;
+    private CompositeSubscription subscription;
     private final StageRenderer sceneController;
     private final GameHud presenter;
     final MatchPresenter matchModel;
@@ -54,15 +57,15 @@ public class MatchScreen extends BaseScreen {
         // Any earlier subscription is released and dropped before a new one is built. This way
         // show() followed by resume() keeps a single one.
         if (subscription != null) {
-            subscription.b();
+            subscription.unsubscribe();
             subscription = null;
         }
-        subscription = new d.g.b_2();
+        subscription = new CompositeSubscription();
 
-        subscription.a(eventRelay.getEvents()
-            .a(new d.b.b_2<Object>() {
+        subscription.add(eventRelay.getEvents()
+            .subscribe(new Action1<Object>() {
                 @Override
-                public void a(final Object event) {
+                public void call(final Object event) {
                     // Only PlaceholderModel events act; cleanupTurn is posted to the render
                     // thread.
                     if (event instanceof PlaceholderModel) {
@@ -94,14 +97,14 @@ public class MatchScreen extends BaseScreen {
     @Override
     public void dispose() {
         matchModel.stopTurn();
-        subscription.b();
+        subscription.unsubscribe();
         super.dispose();
     }
 
     @Override
     public void pause() {
         super.pause();
-        subscription.b();
+        subscription.unsubscribe();
     }
 
     @Override
