@@ -3,13 +3,12 @@ package android.support.v4.app;
 import android.app.Activity;
 
 /**
- * Stand-in for the support library's FragmentActivity under the names the launcher calls:
- * f() gives the fragment manager.
+ * Stand-in for the support library's FragmentActivity: it holds the fragment manager.
  */
 public class FragmentActivity extends Activity {
     private final FragmentManager fragments = new FragmentManager(this);
 
-    public FragmentManager f() {
+    public FragmentManager getSupportFragmentManager() {
         return fragments;
     }
 }

@@ -1,7 +1,7 @@
 package android.support.v4.app;
 
 /**
- * Stand-in for the support library's FragmentManager: a() begins a transaction.
+ * Stand-in for the support library's FragmentManager: it begins transactions.
  */
 public class FragmentManager {
     final FragmentActivity activity;
@@ -10,7 +10,7 @@ public class FragmentManager {
         this.activity = activity;
     }
 
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(activity);
     }
 }

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the support library's FragmentTransaction: a(int, Fragment) adds a fragment to a
- * container, a() commits by attaching each fragment and adding its view to its container.
+ * Stand-in for the support library's FragmentTransaction: add(int, Fragment) adds a fragment to
+ * a container, commit() attaches each fragment and adds its view to its container.
  */
 public class FragmentTransaction {
     private final FragmentActivity activity;
@@ -20,13 +20,13 @@ public class FragmentTransaction {
         this.activity = activity;
     }
 
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
         containers.add(containerViewId);
         fragments.add(fragment);
         return this;
     }
 
-    public int a() {
+    public int commit() {
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
             ViewGroup container = (ViewGroup) activity.findViewById(containers.get(i));

@@ -1,12 +1,12 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad listener: a() when an ad has loaded, d() when loading failed.
+ * Stand-in for the ad listener: told when an ad has loaded, or when loading failed.
  */
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void d() {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

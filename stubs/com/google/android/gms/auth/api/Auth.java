@@ -9,19 +9,20 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Stand-in for Play Services' sign-in entry points: j names the sign-in API, q signs in and out.
+ * Stand-in for Play Services' sign-in entry points: GOOGLE_SIGN_IN_API names the sign-in API,
+ * GoogleSignInApi signs in and out.
  * No account service is reached here: the sign-in intent carries a stand-in account, named by
  * the system property googleAccount, and whoever answers it hands it back in the result.
  */
 public class Auth {
-    public static final String j = "Auth.GOOGLE_SIGN_IN_API";
-    public static final SignInApi q = new SignInApi();
+    public static final String GOOGLE_SIGN_IN_API = "Auth.GOOGLE_SIGN_IN_API";
+    public static final SignInApi GoogleSignInApi = new SignInApi();
 
     public static class SignInApi {
         public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.SIGN_IN";
 
         /** The intent that asks for an account. */
-        public Intent a(GoogleApiClient client) {
+        public Intent getSignInIntent(GoogleApiClient client) {
             String name = System.getProperty("googleAccount", "Stand-in Player");
             return new Intent(ACTION_SIGN_IN)
                     .putExtra(GoogleSignInAccount.EXTRA_NAME, name)
@@ -29,7 +30,7 @@ public class Auth {
         }
 
         /** Signs out; the answer comes at once. */
-        public PendingResult<Status> b(GoogleApiClient client) {
+        public PendingResult<Status> signOut(GoogleApiClient client) {
             return new PendingResult<Status>(new Status());
         }
 

@@ -8,8 +8,7 @@ import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Stand-in for the Play Services client: no service is reached here, so connecting only marks it
- * connected. An auto-managed client is connected once built; e() connects, g() disconnects, i()
- * tells whether it is connected.
+ * connected. An auto-managed client is connected once built.
  */
 public class GoogleApiClient {
     private boolean connected;
@@ -28,15 +27,15 @@ public class GoogleApiClient {
         this.connected = connected;
     }
 
-    public void e() {
+    public void connect() {
         connected = true;
     }
 
-    public void g() {
+    public void disconnect() {
         connected = false;
     }
 
-    public boolean i() {
+    public boolean isConnected() {
         return connected;
     }
 
@@ -55,7 +54,7 @@ public class GoogleApiClient {
             return this;
         }
 
-        public GoogleApiClient b() {
+        public GoogleApiClient build() {
             return new GoogleApiClient(autoManaged);
         }
     }

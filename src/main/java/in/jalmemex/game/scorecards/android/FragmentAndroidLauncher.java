@@ -8,9 +8,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.a.e;
-
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -22,8 +21,11 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.example.games.basegameutils.BaseGameUtils;
 
 import in.jalmemex.game.scorecards.core.GoogleSignIn;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -58,7 +60,7 @@ public class FragmentAndroidLauncher extends FragmentActivity implements Android
 	// Was a sign in operation requested
 	private boolean signInRequested = false;
 
-	private void handleSignInResult(GoogleSignInResult result) {	if (result.c())	{ SignInHelper.storeAccount(result.a(), this); googleApiClient.e(); } }
+	private void handleSignInResult(GoogleSignInResult result) {	if (result.isSuccess())	{ SignInHelper.storeAccount(result.getSignInAccount(), this); googleApiClient.connect(); } }
 
 	@Override
 	public void onConnectionSuspended(int cause) {
@@ -84,7 +86,7 @@ public class FragmentAndroidLauncher extends FragmentActivity implements Android
 		isResolving = true;
 
 		// A false return clears isResolving so a later failure can be handled again.
-		if (!a.a.a(this, googleApiClient, result, RC_SIGN_IN, getString(R.string.signin_other_error)))
+		if (!BaseGameUtils.resolveConnectionFailure(this, googleApiClient, result, RC_SIGN_IN, getString(R.string.signin_other_error)))
 			isResolving = false;
 	}
 
@@ -107,20 +109,20 @@ public class FragmentAndroidLauncher extends FragmentActivity implements Android
 							Settings.Secure.ANDROID_ID
 					);
 					requestBuilder
-							.b(AdRequest.a)
-							.b(md5Hex(androidId));
+							.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+							.addTestDevice(md5Hex(androidId));
 				}
-				adRequest = requestBuilder.a();
+				adRequest = requestBuilder.build();
 
 				adView = new AdView(FragmentAndroidLauncher.this);
 				adView.setAdUnitId(getString(R.string.adMob_banner));
-				adView.setAdSize(AdSize.g);
+				adView.setAdSize(AdSize.SMART_BANNER);
 				final ViewGroup admob = (ViewGroup) findViewById(R.id.admob);
 				admob.addView(adView);
 				adView.setAdListener(new AdListener() {
 					@Override
-					public void a() {
-						super.a();
+					public void onAdLoaded() {
+						super.onAdLoaded();
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -130,8 +132,8 @@ public class FragmentAndroidLauncher extends FragmentActivity implements Android
 					}
 
 					@Override
-					public void d() {
-						super.d();
+					public void onAdFailedToLoad(int errorCode) {
+						super.onAdFailedToLoad(errorCode);
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -147,17 +149,17 @@ public class FragmentAndroidLauncher extends FragmentActivity implements Android
 	}
 
 	public void signIn(){
-		Intent signInIntent = Auth.q.a(googleApiClient);
+		Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
 		startActivityForResult(signInIntent, RC_SIGN_IN);
 	}
 
 	public void signOut() {
 		// The start screen is shown again only when the sign-out result arrives, not when the
 		// request is sent.
-		Auth.q.b(googleApiClient)
+		Auth.GoogleSignInApi.signOut(googleApiClient)
 				.setResultCallback(new ResultCallback<Status>() {
 					@Override
-					public void onResult(Status status) {	googleApiClient.g();	GoogleSignIn.showStartScreen();	}}
+					public void onResult(Status status) {	googleApiClient.disconnect();	GoogleSignIn.showStartScreen();	}}
 				);
 	}
 
@@ -181,7 +183,7 @@ public class FragmentAndroidLauncher extends FragmentActivity implements Android
 		// super runs first so results meant for fragments still reach them.
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == RC_SIGN_IN) {
-			handleSignInResult(Auth.q.getSignInResultFromIntent(data));
+			handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data));
 		}
 	}
 
@@ -189,7 +191,7 @@ public class FragmentAndroidLauncher extends FragmentActivity implements Android
 	@Override
 	protected void onCreate(Bundle saveInstanceState) {
 		super.onCreate(saveInstanceState);
-		e.a(this, new com.a.a.a());
+		Fabric.with(this, new Crashlytics());
 		// Must come before the fragment is placed in R.id.app and before showAds() looks up
 		// R.id.admob.
 		setContentView(R.layout.main);
@@ -197,18 +199,18 @@ public class FragmentAndroidLauncher extends FragmentActivity implements Android
 		//create the fragment and set it; a recreated activity gets it back from the saved state
 		if (saveInstanceState == null) {
 			GameFragment fragment = new GameFragment();
-			FragmentTransaction transaction = f().a();
-			transaction.a(R.id.app, fragment);
-			transaction.a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.app, fragment);
+			transaction.commit();
 		}
 
 		//show the ads
 		showAds();
 
 		// [START configure_signin]
-		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d).b()
-				.a(getString(R.string.server_client_id))
-				.d();
+		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
+				.requestIdToken(getString(R.string.server_client_id))
+				.build();
 		// [END configure_signin]
 
 		// [START build_client]
@@ -216,8 +218,8 @@ public class FragmentAndroidLauncher extends FragmentActivity implements Android
 		// options specified by gso.
 		googleApiClient = new GoogleApiClient.Builder(this)
 				.enableAutoManage(this, this)
-				.addApi(Auth.j, gso)
-				.b();
+				.addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+				.build();
 		// [END build_client]
 	}
 }

@@ -10,6 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.example.games.basegameutils.BaseGameUtils;
 
 /**
  * Stand-alone sign-in screen. It launches the sign-in flow when started and closes itself once an
@@ -37,7 +38,7 @@ public class GoogleSignInDialogActivity extends FragmentActivity implements View
 	// Was a sign in operation requested
 	private boolean signInRequested = false;
 
-	private void handleSignInResult(GoogleSignInResult result) {	if (result.c())	{ SignInHelper.storeAccount(result.a(), this); finish();} }
+	private void handleSignInResult(GoogleSignInResult result) {	if (result.isSuccess())	{ SignInHelper.storeAccount(result.getSignInAccount(), this); finish();} }
 
 	@Override
 	protected void onCreate(Bundle saveInstanceState) {
@@ -46,9 +47,9 @@ public class GoogleSignInDialogActivity extends FragmentActivity implements View
 		findViewById(R.id.sign_out_button).setOnClickListener(this);
 
 		// [START configure_signin]
-		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d).b()
-				.a(getString(R.string.server_client_id))
-				.d();
+		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail()
+				.requestIdToken(getString(R.string.server_client_id))
+				.build();
 		// [END configure_signin]
 
 		// [START build_client]
@@ -56,8 +57,8 @@ public class GoogleSignInDialogActivity extends FragmentActivity implements View
 		// options specified by gso.
 		googleApiClient = new GoogleApiClient.Builder(this)
 				.enableAutoManage(this, this)
-				.addApi(Auth.j, gso)
-				.b();
+				.addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+				.build();
 		// [END build_client]
 
 	}
@@ -95,13 +96,13 @@ public class GoogleSignInDialogActivity extends FragmentActivity implements View
 		isResolving = true;
 
 		// A false return clears isResolving so the next failure is handled.
-		if (!a.a.a(this, googleApiClient, result, RC_SIGN_IN, getString(R.string.signin_other_error)))
+		if (!BaseGameUtils.resolveConnectionFailure(this, googleApiClient, result, RC_SIGN_IN, getString(R.string.signin_other_error)))
 			isResolving = false;
 	}
 
 	private void signIn() {
 		dialogShown = true;
-		Intent signInIntent = Auth.q.a(googleApiClient);
+		Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
 		startActivityForResult(signInIntent, RC_SIGN_IN);
 	}
 
@@ -109,7 +110,7 @@ public class GoogleSignInDialogActivity extends FragmentActivity implements View
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == RC_SIGN_IN) {
-			handleSignInResult(Auth.q.getSignInResultFromIntent(data));
+			handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data));
 		}
 	}
 
@@ -119,8 +120,8 @@ public class GoogleSignInDialogActivity extends FragmentActivity implements View
 		if (v.getId() == R.id.sign_out_button) {
 			signOutRequested = true;
 			// Skips the call when the client was never built.
-			if (googleApiClient != null && googleApiClient.i()) {
-				googleApiClient.g();
+			if (googleApiClient != null && googleApiClient.isConnected()) {
+				googleApiClient.disconnect();
 			}
 		}
 	}

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.crashlytics.android.Crashlytics;
+
 import in.jalmemex.game.scorecards.core.SignInView;
 
 /**
@@ -47,7 +49,7 @@ public class LauncherBridge implements SignInView {
     }
 
     @Override
-    public void showError(Throwable throwable) { com.a.a.a.a(throwable); }
+    public void showError(Throwable throwable) { Crashlytics.logException(throwable); }
 
     @Override
     public void dismiss() { launcher.signOut(); }

@@ -12,9 +12,9 @@ public class SignInHelper {
 	public static void storeAccount(GoogleSignInAccount account, Context context) {
 		// Does nothing unless SignInCheck allows it. A null uri is passed on as an empty path.
 		if (SignInCheck.isEnabled(context)) {
-			final Uri uri = account.e();
-			final String token = account.a();
-			GoogleSignIn.signInWithGoogle(account.b(),uri != null ? uri.getPath() : "", token);
+			final Uri uri = account.getPhotoUrl();
+			final String name = account.getDisplayName();
+			GoogleSignIn.signInWithGoogle(account.getIdToken(),uri != null ? uri.getPath() : "", name);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.google.android.gms.auth.api.signin;
 import android.net.Uri;
 
 /**
- * Stand-in for a signed-in account: b() the id token, a() the name, e() the photo.
+ * Stand-in for a signed-in account: its id token, name and photo.
  */
 public class GoogleSignInAccount {
     public static final String EXTRA_ID_TOKEN = "idToken";
@@ -19,15 +19,15 @@ public class GoogleSignInAccount {
         this.photo = photo;
     }
 
-    public String a() {
+    public String getDisplayName() {
         return name;
     }
 
-    public String b() {
+    public String getIdToken() {
         return idToken;
     }
 
-    public Uri e() {
+    public Uri getPhotoUrl() {
         return photo;
     }
 }

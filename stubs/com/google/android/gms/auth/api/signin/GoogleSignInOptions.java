@@ -1,11 +1,11 @@
 package com.google.android.gms.auth.api.signin;
 
 /**
- * Stand-in for the sign-in options: d is the default; the Builder asks for the e-mail (b()) and
- * an id token for a server (a(id)), and d() builds.
+ * Stand-in for the sign-in options: DEFAULT_SIGN_IN is the default; the Builder asks for the
+ * e-mail and an id token for a server, and builds.
  */
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions d = new GoogleSignInOptions(false, null);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false, null);
 
     final boolean email;
     final String serverClientId;
@@ -24,17 +24,17 @@ public class GoogleSignInOptions {
             serverClientId = options.serverClientId;
         }
 
-        public Builder b() {
+        public Builder requestEmail() {
             email = true;
             return this;
         }
 
-        public Builder a(String serverClientId) {
+        public Builder requestIdToken(String serverClientId) {
             this.serverClientId = serverClientId;
             return this;
         }
 
-        public GoogleSignInOptions d() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(email, serverClientId);
         }
     }

@@ -1,7 +1,7 @@
 package com.google.android.gms.auth.api.signin;
 
 /**
- * Stand-in for a sign-in result: c() tells success, a() gives the account.
+ * Stand-in for a sign-in result: whether it succeeded, and the account.
  */
 public class GoogleSignInResult {
     private final GoogleSignInAccount account;
@@ -10,11 +10,11 @@ public class GoogleSignInResult {
         this.account = account;
     }
 
-    public boolean c() {
+    public boolean isSuccess() {
         return account != null;
     }
 
-    public GoogleSignInAccount a() {
+    public GoogleSignInAccount getSignInAccount() {
         return account;
     }
 }

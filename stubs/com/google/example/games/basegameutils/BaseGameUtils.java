@@ -1,4 +1,4 @@
-package a;
+package com.google.example.games.basegameutils;
 
 import android.app.Activity;
 import android.widget.Toast;
@@ -10,8 +10,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
  * Stand-in for Play Services' connection-failure helper: nothing here can resolve a failure,
  * so it shows the message and answers false.
  */
-public class a {
-    public static boolean a(Activity activity, GoogleApiClient client, ConnectionResult result, int requestCode, String message) {
+public class BaseGameUtils {
+    public static boolean resolveConnectionFailure(Activity activity, GoogleApiClient client, ConnectionResult result, int requestCode, String message) {
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         return false;
     }
