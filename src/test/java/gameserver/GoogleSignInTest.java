@@ -17,7 +17,7 @@ import com.google.android.gms.auth.api.Auth;
 import in.jalmemex.game.scorecards.android.Device;
 import in.jalmemex.game.scorecards.android.GoogleSignInDialogActivity;
 import in.jalmemex.game.scorecards.android.R;
-import in.jalmemex.game.scorecards.c.PlaceholderModel;
+import in.jalmemex.game.scorecards.events.ShowStartScreenEvent;
 import in.jalmemex.game.scorecards.screens.CreateAccountScreen;
 import in.jalmemex.game.scorecards.screens.MainMenuScreen;
 import in.jalmemex.game.scorecards.screens.WelcomeScreen;
@@ -57,7 +57,7 @@ public class GoogleSignInTest {
                 : Device.start("welcomeHelpProgress", "10", "userId", user.id, "userName", user.name, "userToken", user.token);
         device.awaitScreen(MainMenuScreen.class);
         device.onRender(() -> game().getState().getEvents().subscribe(event -> {
-            if (event instanceof PlaceholderModel) {
+            if (event instanceof ShowStartScreenEvent) {
                 startScreenEvents.incrementAndGet();
             }
         }));

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import in.jalmemex.game.scorecards.android.Device;
-import in.jalmemex.game.scorecards.c.PlaceholderModel;
+import in.jalmemex.game.scorecards.events.ShowStartScreenEvent;
 import in.jalmemex.game.scorecards.screens.CreateAccountScreen;
 import in.jalmemex.game.scorecards.screens.LeaderboardScreen;
 import in.jalmemex.game.scorecards.screens.MainMenuScreen;
@@ -151,7 +151,7 @@ public class OnlineTest {
         device.tap(Label.class, "\\d+");
         device.awaitScreen(LeaderboardScreen.class);
         device.onRender(() -> {
-            game().getState().post(new PlaceholderModel());
+            game().getState().post(new ShowStartScreenEvent());
             return null;
         });
         Device.sleep(1000);

@@ -30,11 +30,8 @@ public class ScorecardsGame extends Game {
     private EventRelay state = null;
 
 
-    /**
-     * The sign-in view is kept in the field named assets, separate from loadedAssets.
-     */
-    public ScorecardsGame(final SignInView assets) {
-        this.assets = assets;
+    public ScorecardsGame(final SignInView signInView) {
+        this.signInView = signInView;
     }
 
     public EventRelay getState() {
@@ -81,7 +78,7 @@ public class ScorecardsGame extends Game {
             setScreen(new WelcomeScreen(this));
     }
 
-    public final SignInView assets;
+    public final SignInView signInView;
 
     @Override
     public void dispose() {

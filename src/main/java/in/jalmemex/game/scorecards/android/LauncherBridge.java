@@ -10,9 +10,8 @@ import com.crashlytics.android.Crashlytics;
 import in.jalmemex.game.scorecards.core.SignInView;
 
 /**
- * Maps the game's SignInView calls onto launcher actions. showLoading signs in, dismiss signs out,
- * showSignIn opens another app or its store page, showRetry opens a web page, and clearAll shares
- * an invite text.
+ * Maps the game's SignInView calls onto launcher actions. openFantasyCricket opens another app or
+ * its store page, showTips opens a web page, and shareInvite shares an invite text.
  */
 public class LauncherBridge implements SignInView {
     final FragmentAndroidLauncher launcher;
@@ -20,10 +19,10 @@ public class LauncherBridge implements SignInView {
     public LauncherBridge (FragmentAndroidLauncher launcher) { this.launcher = launcher;}
 
     @Override
-    public void showLoading() { launcher.signIn(); }
+    public void signInWithGoogle() { launcher.signIn(); }
 
     @Override
-    public void showProgress(final int visibility) {
+    public void setAdVisibility(final int visibility) {
         // The game calls in from its own thread, but views may only be touched on the UI thread.
         // visibility must be View.VISIBLE, INVISIBLE or GONE.
         launcher.runOnUiThread(new Runnable() {
@@ -49,13 +48,13 @@ public class LauncherBridge implements SignInView {
     }
 
     @Override
-    public void showError(Throwable throwable) { Crashlytics.logException(throwable); }
+    public void reportException(Throwable throwable) { Crashlytics.logException(throwable); }
 
     @Override
-    public void dismiss() { launcher.signOut(); }
+    public void signOut() { launcher.signOut(); }
 
     @Override
-    public void showSignIn() {
+    public void openFantasyCricket() {
         String fantasyCricketPackage = "com.example.fantasycricket";
         // Null when that package is not installed, in which case its store page is opened instead.
         Intent intent = launcher.getPackageManager().getLaunchIntentForPackage(fantasyCricketPackage);
@@ -69,13 +68,13 @@ public class LauncherBridge implements SignInView {
     }
 
     @Override
-    public void showRetry() {
+    public void showTips() {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://blog.example/2016/04/tips-and-tricks-for-battle-of-stats.html"));
         launcher.startActivity(browserIntent);
     }
 
     @Override
-    public void clearAll() {
+    public void shareInvite() {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Multiplayer cricket Strategy game for IPL");

@@ -3,8 +3,8 @@ package in.jalmemex.game.scorecards.core;
 import com.badlogic.gdx.Gdx;
 
 import in.jalmemex.game.scorecards.ScorecardsGame;
-import in.jalmemex.game.scorecards.c.PlaceholderModel;
 import in.jalmemex.game.scorecards.data.GameSettings;
+import in.jalmemex.game.scorecards.events.ShowStartScreenEvent;
 import in.jalmemex.game.scorecards.net.rest_interface.UserService;
 import in.jalmemex.game.scorecards.net.rest_responses.UserCreateResponse;
 
@@ -17,7 +17,7 @@ public class GoogleSignIn {
 
     public static void showStartScreen() {
         ScorecardsGame game = (ScorecardsGame) Gdx.app.getApplicationListener();
-        game.getState().post(new PlaceholderModel());
+        game.getState().post(new ShowStartScreenEvent());
     }
 
     /**
@@ -31,10 +31,10 @@ public class GoogleSignIn {
         call.enqueue(new Callback<UserCreateResponse>() {
             @Override
             public void onFailure(Call<UserCreateResponse> call, Throwable t) {
-                // A network failure is logged and reported, and the view is dismissed.
+                // A network failure is logged and reported, and the account is signed out.
                 Gdx.app.debug(TAG, t.getMessage());
-                game.assets.showError(t);
-                game.assets.dismiss();
+                game.signInView.reportException(t);
+                game.signInView.signOut();
             }
 
             @Override
@@ -55,7 +55,7 @@ public class GoogleSignIn {
                     }
                     // Reached after a conflict too, so every successful response with a body ends
                     // on the start screen.
-                    game.getState().post(new PlaceholderModel());
+                    game.getState().post(new ShowStartScreenEvent());
 
                 } else {
                     // Covers both a non-success status and a success with an empty body.
@@ -66,12 +66,12 @@ public class GoogleSignIn {
     }
 
     static void showNoUserError(final ScorecardsGame game) {
-        game.assets.showMessage("No user available for the Google account");
-        game.assets.dismiss();
+        game.signInView.showMessage("No user available for the Google account");
+        game.signInView.signOut();
     }
 
     static void showAccountConflict(ScorecardsGame game,  final GameSettings gs, final UserCreateResponse userResponse) {
-        game.assets.showMessage("Another user present for the Google account");
-        game.assets.dismiss();
+        game.signInView.showMessage("Another user present for the Google account");
+        game.signInView.signOut();
     }
 }

@@ -1,22 +1,23 @@
 package in.jalmemex.game.scorecards.core;
 
 /**
- * Drives the sign-in UI; showProgress takes a message id, showMessage takes literal text.
+ * The game's door to the device: sign-in, the ad banner, messages, crash reports and other apps.
+ * setAdVisibility takes a visibility (AppConstants.AD_*), showMessage takes literal text.
  */
 public interface SignInView {
-    void showLoading();
+    void signInWithGoogle();
 
-    void showProgress(int msgId);
+    void setAdVisibility(int visibility);
 
     void showMessage(String message);
 
-    void showError(Throwable error);
+    void reportException(Throwable error);
 
-    void dismiss();
+    void signOut();
 
-    void showSignIn();
+    void openFantasyCricket();
 
-    void showRetry();
+    void showTips();
 
-    void clearAll();
+    void shareInvite();
 }

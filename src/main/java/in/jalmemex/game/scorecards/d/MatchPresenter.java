@@ -17,14 +17,14 @@ import java.util.List;
 public class MatchPresenter implements MatchListener, MatchControl {
 	private final int matchType;
 
-	final Assets game;
+	final Assets assets;
 
 	public MatchPresenter(int type) {
 		this.matchType = type;
 		// Passes this as listener before setView, so callbacks need the view set before the match
 		// starts.
 		controller = MatchFactory.createController(type, this);
-		game = ((ScorecardsGame) Gdx.app.getApplicationListener()).getAssets();
+		assets = ((ScorecardsGame) Gdx.app.getApplicationListener()).getAssets();
 	}
 
 	final void scheduleTick() {

@@ -17,28 +17,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OnlineMatchController extends BaseMatchController {
-	final Assets game;
+	final Assets assets;
 
 	protected OnlineMatchController(MatchListener listener) {
 		super(listener);
 		// Needs Gdx.app already running with a ScorecardsGame as its listener.
-		game = ((ScorecardsGame) Gdx.app.getApplicationListener()).getAssets();
+		assets = ((ScorecardsGame) Gdx.app.getApplicationListener()).getAssets();
 	}
 
 	// 6 = round won, 7 = round lost
 	private void playResultSound(int roundState) {
-		float v = game.getSettings().getSoundVolume();
+		float v = assets.getSettings().getSoundVolume();
 		if (roundState == 6) {
 			// Volumes at or below 0.01 skip playback but still count the round.
 			if (v > 0.01) {
-				game.assets.get("sounds/win_sound.mp3", Sound.class).play(v);
+				assets.assets.get("sounds/win_sound.mp3", Sound.class).play(v);
 			}
 			// Round wins are counted here, not in scoreRound, for online matches.
 			state.selfWins++;
 		} else if (roundState == 7) {
 			state.opponentWins++;
 			if (v > 0.01) {
-				game.assets.get("sounds/sndDie.mp3", Sound.class).play(v);
+				assets.assets.get("sounds/sndDie.mp3", Sound.class).play(v);
 			}
 		}
 	}
@@ -47,13 +47,13 @@ public class OnlineMatchController extends BaseMatchController {
 		// The socket payload's first argument must be a JSONObject.
 		JSONObject obj = (JSONObject) args[0];
 		try {
-			String response_matchId = obj.getString("mid");
-			int response_roundNumber = obj.getInt("mNo");
-			int response_roundState = obj.getInt("ms");
-			int response_matchResult = obj.getInt("status");
+			String responseMatchId = obj.getString("mid");
+			int responseRoundNumber = obj.getInt("mNo");
+			int responseRoundState = obj.getInt("ms");
+			int responseMatchResult = obj.getInt("status");
 			// Drops replies for another round or match; match ids compare case-insensitively.
-			if (response_roundNumber != state.roundNumber ||
-					!response_matchId.equalsIgnoreCase(state.matchId)) {
+			if (responseRoundNumber != state.roundNumber ||
+					!responseMatchId.equalsIgnoreCase(state.matchId)) {
 				return;
 			} else if (!state.isInProgress()) {
 				return;
@@ -66,24 +66,24 @@ public class OnlineMatchController extends BaseMatchController {
 			}
 
 			// Runs before roundState changes and also increments the win counters.
-			playResultSound(response_roundState);
+			playResultSound(responseRoundState);
 
-			state.roundState = response_roundState;
-			listener.showRoundResult(state.activeCard, state.opponentCard, state.currentStatId, response_roundState);
+			state.roundState = responseRoundState;
+			listener.showRoundResult(state.activeCard, state.opponentCard, state.currentStatId, responseRoundState);
 
-			state.matchResult = response_matchResult;
+			state.matchResult = responseMatchResult;
 			// "nms" and "nmNo" are read only while the match is undecided. If they are missing, a
 			// JSONException is reported, and the fields already updated keep their new values.
 			if (!MatchState.isResultCode(state.matchResult)) {
-				int response_firstStatTypeId = obj.getInt("nms");
-				int response_moveNumber = obj.getInt("nmNo");
-				state.firstStatTypeId = response_firstStatTypeId;
-				state.moveNumber = response_moveNumber;
+				int responseFirstStatTypeId = obj.getInt("nms");
+				int responseMoveNumber = obj.getInt("nmNo");
+				state.firstStatTypeId = responseFirstStatTypeId;
+				state.moveNumber = responseMoveNumber;
 			}
 		} catch (JSONException e) {
 			// Fields set before the failing key remain set, so the handler never rolls back.
 			e.printStackTrace();
-			((ScorecardsGame) Gdx.app.getApplicationListener()).assets.showError(e);
+			((ScorecardsGame) Gdx.app.getApplicationListener()).signInView.reportException(e);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class OnlineMatchController extends BaseMatchController {
 			e.printStackTrace();
 		}
 		// Emitted even if building the payload threw, possibly with only some keys.
-		game.getSocket().emit("matchmove", obj);
+		assets.getSocket().emit("matchmove", obj);
 	}
 
 	private void onDeactivate() {
@@ -141,7 +141,7 @@ public class OnlineMatchController extends BaseMatchController {
 
 	private void subscribeMatchChanges() {
 		// Each call registers another "mmc" handler on the socket.
-		game.getSocket().on("mmc", new Emitter.Listener() {
+		assets.getSocket().on("mmc", new Emitter.Listener() {
 			@Override
 			public void call(Object... args) {
 				// Cancelled on the socket thread before handling, so no resend races the reply.
@@ -173,7 +173,7 @@ public class OnlineMatchController extends BaseMatchController {
 		state.opponentBetTrophies = resp.opponentBetTrophies;
 
 		listener.showDeck(state.selfHand, state.statComboList);
-		listener.showPlayers(game.getSettings().userName(), user.userName, resp.selfBetTrophies, resp.opponentBetTrophies, game.getSettings().getTrophies(), user.trophies);
+		listener.showPlayers(assets.getSettings().userName(), user.userName, resp.selfBetTrophies, resp.opponentBetTrophies, assets.getSettings().getTrophies(), user.trophies);
 
 		// Subscribes after the deck and players are shown, so replies find the view ready.
 		subscribeMatchChanges();

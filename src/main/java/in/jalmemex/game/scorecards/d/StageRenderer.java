@@ -7,11 +7,11 @@ import in.jalmemex.game.scorecards.Assets;
 
 public class StageRenderer implements TableHost {
 	private final Stage stage;
-	private final Assets game;
+	private final Assets assets;
 
-	public StageRenderer(Stage stage, Assets game) {
+	public StageRenderer(Stage stage, Assets assets) {
 		this.stage = stage;
-		this.game = game;
+		this.assets = assets;
 	}
 
 	public void render(float delta) {

@@ -8,7 +8,7 @@ import com.badlogic.gdx.Gdx;
 
 import in.jalmemex.game.scorecards.ScorecardsGame;
 import in.jalmemex.game.scorecards.data.GameSettings;
-import in.jalmemex.game.scorecards.c.PlaceholderMarker;
+import in.jalmemex.game.scorecards.events.SocketAuthenticatedEvent;
 
 import java.net.URISyntaxException;
 
@@ -58,7 +58,7 @@ public class SocketManager {
             public void call(Object... args) {
                 isAuthenticated = true;
                 ScorecardsGame game = (ScorecardsGame) Gdx.app.getApplicationListener();
-                game.getState().post(new PlaceholderMarker());
+                game.getState().post(new SocketAuthenticatedEvent());
 
             }
         });

@@ -20,11 +20,11 @@ public abstract class BaseScreen implements Screen {
     protected final Assets context;
     private boolean disposed;
 
-    public BaseScreen(final ScorecardsGame game, final Stage stage, int screenId) {
+    public BaseScreen(final ScorecardsGame game, final Stage stage, int adVisibility) {
         this.game = game;
-        // Runs before any subclass constructor body, so the screen id is already set while the
+        // Runs before any subclass constructor body, so the ad is already shown or hidden while the
         // subclass builds itself.
-        this.game.assets.showProgress(screenId);
+        this.game.signInView.setAdVisibility(adVisibility);
         this.stage = stage;
         this.context = game.getAssets();
         // The back key is caught so it reaches the keyUp handler installed in show().
@@ -50,14 +50,14 @@ public abstract class BaseScreen implements Screen {
 
     @Override
     public void render(float delta) {
-        // An exception from act or draw is reported through showError and that frame ends, instead
+        // An exception from act or draw is reported through reportException and that frame ends, instead
         // of propagating out of render.
         try {
             stage.act(delta);
             stage.draw();
         }catch(Exception e){
             e.printStackTrace();
-            this.game.assets.showError(e);
+            this.game.signInView.reportException(e);
         }
     }
 

@@ -17,9 +17,10 @@ import reactive.listeners.EventListener2;
 import disposable.CompositeDisposable;
 
 import in.jalmemex.game.scorecards.ScorecardsGame;
-import in.jalmemex.game.scorecards.c.PlaceholderModel;
 import in.jalmemex.game.scorecards.core.DensityUtil;
 import in.jalmemex.game.scorecards.core.EventRelay;
+import in.jalmemex.game.scorecards.data.AppConstants;
+import in.jalmemex.game.scorecards.events.ShowStartScreenEvent;
 import in.jalmemex.game.scorecards.styles.LabelStyles;
 import in.jalmemex.game.scorecards.net.rest_interface.UserService;
 import in.jalmemex.game.scorecards.net.rest_responses.UserCreateResponse;
@@ -47,7 +48,7 @@ public class CreateAccountScreen extends BaseScreen {
     private TextButton submitButton;
 
     public CreateAccountScreen(ScorecardsGame game, Runnable onReady) {
-        super(game, new Stage(new ScreenViewport()), 8);
+        super(game, new Stage(new ScreenViewport()), AppConstants.AD_GONE);
         this.onReady = onReady;
 
         this.retrofit = context.getRetrofit();
@@ -82,7 +83,7 @@ public class CreateAccountScreen extends BaseScreen {
                 new Callback<UserCreateResponse>() {
                     @Override
                     public void onFailure(Call<UserCreateResponse> call, Throwable throwable) {
-                        game.assets.showError(throwable);
+                        game.signInView.reportException(throwable);
                         submitButton.setDisabled(false);
                     }
 
@@ -180,7 +181,7 @@ public class CreateAccountScreen extends BaseScreen {
                     // Accepts 3 to 20 characters after trimming. For example, "  abc " becomes
                     // "abc" (3 characters) and passes, while "ab" is rejected.
                     if (name.isEmpty() || name.length() < 3 || name.length() > 20) {
-                        game.assets.showMessage("Name should be between 3 to 20 characters");
+                        game.signInView.showMessage("Name should be between 3 to 20 characters");
                     } else {
                         createUser2(name);
                     }
@@ -217,7 +218,7 @@ public class CreateAccountScreen extends BaseScreen {
         innerButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.assets.showLoading();
+                game.signInView.signInWithGoogle();
             }
         });
     }
@@ -231,7 +232,7 @@ public class CreateAccountScreen extends BaseScreen {
     }
 
     /**
-     * A PlaceholderModel event runs onReady two posting passes later. Any previous subscription is
+     * A ShowStartScreenEvent runs onReady two posting passes later. Any previous subscription is
      * disposed first so that show followed by resume leaves a single listener.
      */
     private void subscribeSignIn() {
@@ -247,7 +248,7 @@ public class CreateAccountScreen extends BaseScreen {
                         new EventListener2<Object>() {
                             @Override
                             public void onEvent(Object event) {
-                                if (event instanceof PlaceholderModel) {
+                                if (event instanceof ShowStartScreenEvent) {
                                     Gdx.app.postRunnable(
                                             new Runnable() {
                                                 @Override

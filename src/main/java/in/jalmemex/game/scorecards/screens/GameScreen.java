@@ -22,6 +22,7 @@ import in.jalmemex.game.scorecards.ScorecardsGame;
 import in.jalmemex.game.scorecards.d.AiMatchController;
 import in.jalmemex.game.scorecards.d.MatchControl;
 import in.jalmemex.game.scorecards.core.DensityUtil;
+import in.jalmemex.game.scorecards.data.AppConstants;
 import in.jalmemex.game.scorecards.data.PlayerStat;
 import in.jalmemex.game.scorecards.data.PlayerStatsHolder;
 import in.jalmemex.game.scorecards.hud.ScorePanels;
@@ -60,7 +61,7 @@ public class GameScreen extends BaseScreen implements MatchControl {
     Label statLabel;
 
     public GameScreen(ScorecardsGame game) {
-        super(game, new Stage(new ScreenViewport()), 8);
+        super(game, new Stage(new ScreenViewport()), AppConstants.AD_GONE);
         this.rootTable.setFillParent(true);
         this.playedCards = new HorizontalGroup();
         this.hand = new ScorePanels();

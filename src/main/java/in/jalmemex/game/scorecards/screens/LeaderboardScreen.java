@@ -14,6 +14,7 @@ import io.socket.emitter.Emitter;
 import in.jalmemex.game.scorecards.ScorecardsGame;
 import in.jalmemex.game.scorecards.core.DensityUtil;
 import in.jalmemex.game.scorecards.core.UiHelper;
+import in.jalmemex.game.scorecards.data.AppConstants;
 import in.jalmemex.game.scorecards.data.User;
 import in.jalmemex.game.scorecards.styles.LabelStyles;
 import in.jalmemex.game.scorecards.widgets.Theme;
@@ -48,7 +49,7 @@ public class LeaderboardScreen extends BaseScreen {
 
     public LeaderboardScreen(ScorecardsGame game) {
 
-        super(game, new Stage(new ScreenViewport()), 0);
+        super(game, new Stage(new ScreenViewport()), AppConstants.AD_VISIBLE);
 
         contentTable.setFillParent(true);
         stage.addActor(contentTable);
@@ -151,7 +152,7 @@ public class LeaderboardScreen extends BaseScreen {
 
     @Override
     public void render(float delta) {
-        // Replaces the base render, so exceptions here are not caught or shown through showError.
+        // Replaces the base render, so exceptions here are not caught or reported through reportException.
         stage.act(delta);
         stage.draw();
     }

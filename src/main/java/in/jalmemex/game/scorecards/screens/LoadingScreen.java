@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import in.jalmemex.game.scorecards.ScorecardsGame;
 import in.jalmemex.game.scorecards.core.DensityUtil;
+import in.jalmemex.game.scorecards.data.AppConstants;
 
 /**
  * Shows "Loading.." and a percentage using its own default BitmapFont, not the asset skin. It
@@ -26,7 +27,7 @@ public class LoadingScreen extends BaseScreen {
         super(
             game,
             new Stage(new ScreenViewport()),
-            8
+            AppConstants.AD_GONE
         );
         // Both labels share this font through createStyle, drawn at twice its size.
         font.getData().setScale(2, 2);

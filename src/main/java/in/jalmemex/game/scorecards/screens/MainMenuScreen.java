@@ -18,10 +18,11 @@ import reactive.listeners.EventListener2;
 import disposable.CompositeDisposable;
 
 import in.jalmemex.game.scorecards.ScorecardsGame;
-import in.jalmemex.game.scorecards.c.PlaceholderModel;
 import in.jalmemex.game.scorecards.core.DensityUtil;
 import in.jalmemex.game.scorecards.core.EventRelay;
 import in.jalmemex.game.scorecards.d.ChallengeRules;
+import in.jalmemex.game.scorecards.data.AppConstants;
+import in.jalmemex.game.scorecards.events.ShowStartScreenEvent;
 import in.jalmemex.game.scorecards.styles.LabelStyles;
 import in.jalmemex.game.scorecards.widgets.FontButton;
 import in.jalmemex.game.scorecards.widgets.GameModeButton;
@@ -30,7 +31,7 @@ import in.jalmemex.game.scorecards.widgets.TrophyCount;
 
 /**
  * Main menu screen. It renders only on request, and it rebuilds its whole layout whenever a
- * PlaceholderModel event arrives on the relay.
+ * ShowStartScreenEvent arrives on the relay.
  */
 public class MainMenuScreen extends BaseScreen {
     private static final String logTag = MainMenuScreen.class.getName();
@@ -40,7 +41,7 @@ public class MainMenuScreen extends BaseScreen {
     private CompositeDisposable subscription;
 
     public MainMenuScreen(final ScorecardsGame game) {
-        super(game, new Stage(new ScreenViewport()), 0);
+        super(game, new Stage(new ScreenViewport()), AppConstants.AD_VISIBLE);
 
         this.skin = context.getSkin();
 
@@ -137,7 +138,7 @@ public class MainMenuScreen extends BaseScreen {
 
         innerButton.addListener(new ClickListener() {
             @Override public void clicked(InputEvent event, float x, float y) {
-                game.assets.showRetry();
+                game.signInView.showTips();
             }
         });
 
@@ -158,7 +159,7 @@ public class MainMenuScreen extends BaseScreen {
         final ImageButton innerButton = new ImageButton(style);
 
         innerButton.addListener(new ClickListener() {
-            @Override public void clicked(InputEvent event, float x, float y) { game.assets.clearAll(); }
+            @Override public void clicked(InputEvent event, float x, float y) { game.signInView.shareInvite(); }
         });
 
         table.add(innerButton)
@@ -224,7 +225,7 @@ public class MainMenuScreen extends BaseScreen {
                 eventBus.subscribe(
                         new EventListener2<Object>() {
                             @Override public void onEvent(Object event) {
-                                if (event instanceof PlaceholderModel) {
+                                if (event instanceof ShowStartScreenEvent) {
                                     // Posted so that refresh, which rebuilds scene2d actors, runs
                                     // on the render thread rather than on whichever thread
                                     // delivered the event.
@@ -269,7 +270,7 @@ public class MainMenuScreen extends BaseScreen {
                 if (context.getSettings().isUserSignedIn()) {
                     game.setScreen(new LeaderboardScreen(game));
                 } else {
-                    game.assets.showMessage("Log in to see Leaderboard");
+                    game.signInView.showMessage("Log in to see Leaderboard");
                 }
             }
         });
@@ -309,7 +310,7 @@ public class MainMenuScreen extends BaseScreen {
         challengesButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.assets.showMessage("Challenges Coming Soon!!");
+                game.signInView.showMessage("Challenges Coming Soon!!");
             }
         });
         addSignInButton();
@@ -332,7 +333,7 @@ public class MainMenuScreen extends BaseScreen {
         playButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.assets.showSignIn();
+                game.signInView.openFantasyCricket();
             }
         });
 

@@ -5,11 +5,12 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import in.jalmemex.game.scorecards.ScorecardsGame;
-import in.jalmemex.game.scorecards.c.PlaceholderModel;
 import in.jalmemex.game.scorecards.core.EventRelay;
 import in.jalmemex.game.scorecards.d.MatchPresenter;
 import in.jalmemex.game.scorecards.d.StageRenderer;
+import in.jalmemex.game.scorecards.data.AppConstants;
 import in.jalmemex.game.scorecards.data.User;
+import in.jalmemex.game.scorecards.events.ShowStartScreenEvent;
 import in.jalmemex.game.scorecards.hud.GameHud;
 import in.jalmemex.game.scorecards.net.rest_responses.WaitingArenaCreateResponse;
 
@@ -33,7 +34,7 @@ public class MatchScreen extends BaseScreen {
         super(
             game,
             new Stage(new ScreenViewport()),
-            8
+            AppConstants.AD_GONE
         );
         this.eventRelay = game.getState();
         this.sceneController = new StageRenderer(stage, context);
@@ -66,9 +67,9 @@ public class MatchScreen extends BaseScreen {
             .subscribe(new Action1<Object>() {
                 @Override
                 public void call(final Object event) {
-                    // Only PlaceholderModel events act; cleanupTurn is posted to the render
+                    // Only ShowStartScreenEvents act; cleanupTurn is posted to the render
                     // thread.
-                    if (event instanceof PlaceholderModel) {
+                    if (event instanceof ShowStartScreenEvent) {
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {

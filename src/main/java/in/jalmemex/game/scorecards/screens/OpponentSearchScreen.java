@@ -20,6 +20,7 @@ import in.jalmemex.game.scorecards.ScorecardsGame;
 import in.jalmemex.game.scorecards.core.DensityUtil;
 import in.jalmemex.game.scorecards.core.UiHelper;
 import in.jalmemex.game.scorecards.d.ChallengeRules;
+import in.jalmemex.game.scorecards.data.AppConstants;
 import in.jalmemex.game.scorecards.data.PlayerStat;
 import in.jalmemex.game.scorecards.data.User;
 import in.jalmemex.game.scorecards.styles.LabelStyles;
@@ -61,7 +62,7 @@ public class OpponentSearchScreen extends BaseScreen {
         super(
             scorecardsGame,
             new Stage(new ScreenViewport()),
-            8
+            AppConstants.AD_GONE
         );
         this.arenaId = arenaId;
         this.startTime = System.currentTimeMillis();
@@ -249,7 +250,7 @@ public class OpponentSearchScreen extends BaseScreen {
         // Measured from construction, not from show(): 60000 ms = 60 s of searching before the
         // toast.
         if (System.currentTimeMillis() > startTime + 60000) {
-            game.assets.showMessage("Unable to find an opponent. Try again later.");
+            game.signInView.showMessage("Unable to find an opponent. Try again later.");
             stopSearch();
             return;
         }

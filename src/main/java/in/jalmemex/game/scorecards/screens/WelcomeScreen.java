@@ -24,6 +24,7 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import in.jalmemex.game.scorecards.ScorecardsGame;
 import in.jalmemex.game.scorecards.d.TableHost;
 import in.jalmemex.game.scorecards.core.DensityUtil;
+import in.jalmemex.game.scorecards.data.AppConstants;
 import in.jalmemex.game.scorecards.styles.LabelStyles;
 import in.jalmemex.game.scorecards.styles.TextButtonStyles;
 
@@ -42,7 +43,7 @@ public class WelcomeScreen extends BaseScreen implements TableHost {
     private LabelStyle labelStyle;
 
     public WelcomeScreen(ScorecardsGame game) {
-        super(game, new Stage(new ScreenViewport()), 8);
+        super(game, new Stage(new ScreenViewport()), AppConstants.AD_GONE);
         // The reveals below are timed actions. With continuous rendering off, frames advance only
         // on input or render requests, so the delays would stall.
         Gdx.graphics.setContinuousRendering(true);
