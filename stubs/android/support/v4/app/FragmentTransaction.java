@@ -29,7 +29,7 @@ public class FragmentTransaction {
     public int commit() {
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
-            ViewGroup container = (ViewGroup) activity.findViewById(containers.get(i));
+            ViewGroup container = activity.findViewById(containers.get(i));
             fragment.activity = activity;
             View view = fragment.onCreateView(LayoutInflater.from(activity), container, null);
             if (view != null) {

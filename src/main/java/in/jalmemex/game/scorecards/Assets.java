@@ -165,8 +165,7 @@ public class Assets implements AssetErrorListener, Disposable {
     public void error(AssetDescriptor asset, Throwable throwable) {
         // The AssetManager calls this for a failed load instead of throwing, so the asset is
         // missing afterwards.
-        Gdx.app.error(TAG, "Couldn't load asset '" + asset.fileName + "'",
-                (Exception) throwable);
+        Gdx.app.error(TAG, "Couldn't load asset '" + asset.fileName + "'", throwable);
     }
 
     public Texture getArrowBack() {

@@ -117,7 +117,7 @@ public class FragmentAndroidLauncher extends FragmentActivity implements Android
 				adView = new AdView(FragmentAndroidLauncher.this);
 				adView.setAdUnitId(getString(R.string.adMob_banner));
 				adView.setAdSize(AdSize.SMART_BANNER);
-				final ViewGroup admob = (ViewGroup) findViewById(R.id.admob);
+				final ViewGroup admob = findViewById(R.id.admob);
 				admob.addView(adView);
 				adView.setAdListener(new AdListener() {
 					@Override

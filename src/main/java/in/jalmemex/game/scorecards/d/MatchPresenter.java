@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.Timer.Task;
 
 import in.jalmemex.game.scorecards.Assets;
 import in.jalmemex.game.scorecards.ScorecardsGame;
+import in.jalmemex.game.scorecards.data.AppConstants;
 import in.jalmemex.game.scorecards.data.PlayerStat;
 import in.jalmemex.game.scorecards.hud.GameCallback;
 
@@ -47,7 +48,7 @@ public class MatchPresenter implements MatchListener, MatchControl {
 				view.showCountdown(remaining);
 				// Under 3 seconds left, it auto-picks; the controller does this only when nothing
 				// is selected.
-				if (remaining < 3000) {
+				if (remaining < AppConstants.SELECTION_NEEDED_CUTOFF) {
 					// auto-pick
 					controller.autoPick();
 				}
@@ -130,8 +131,8 @@ public class MatchPresenter implements MatchListener, MatchControl {
 	public void previewCard(PlayerStat card) {
 		view.addPlayer(card);
 		// Example: 10 seconds left becomes 3. With 2 seconds left the deadline is unchanged.
-		if (deadline >= System.currentTimeMillis() + 3000) {
-			deadline = System.currentTimeMillis() + 3000;
+		if (deadline >= System.currentTimeMillis() + AppConstants.SELECTION_NEEDED_CUTOFF) {
+			deadline = System.currentTimeMillis() + AppConstants.SELECTION_NEEDED_CUTOFF;
 			scheduleTick();
 		}
 	}
@@ -159,7 +160,7 @@ public class MatchPresenter implements MatchListener, MatchControl {
 	@Override
 	public void startCountdown() {
 		// Each turn allows 15 seconds; the view is updated at once, before the first tick.
-		deadline = System.currentTimeMillis() + 15000;
+		deadline = System.currentTimeMillis() + AppConstants.MOVE_CUTOFF_MILLIS;
 		scheduleTick();
 		view.showCountdown(deadline - System.currentTimeMillis());
 	}

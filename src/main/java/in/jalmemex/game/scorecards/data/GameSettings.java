@@ -50,8 +50,7 @@ public class GameSettings {
     public String getSportUniqueId() {
         // Sport is stored as a string, defaulting to "cricket", not as the numeric AppConstants
         // sport ids.
-        String sportId = prefs.getString(STR_SPORT_ID, "cricket");
-        return sportId;
+        return prefs.getString(STR_SPORT_ID, "cricket");
     }
 
     public int getTrophies() {

@@ -285,7 +285,7 @@ public class GameScreen extends BaseScreen implements MatchControl {
         // Before the first turn no pick counts, and the mark is cleared so nothing stays
         // highlighted. Once turn is above 0, selected must be non-null.
         if (this.turn <= 0) {
-            this.hand.markSelected((PlayerStat) null);
+            this.hand.markSelected(null);
             return;
         }
         // Each branch sets the next stat name and hides it with the score row until the round
@@ -332,7 +332,7 @@ public class GameScreen extends BaseScreen implements MatchControl {
             this.actionButton.setVisible(true);
         } else {
             // Wrong card, or any pick after turn 4: the selection is dropped and turn stays put.
-            this.hand.markSelected((PlayerStat) null);
+            this.hand.markSelected(null);
         }
     }
 

@@ -51,8 +51,7 @@ public class LoadingScreen extends BaseScreen {
     }
 
     private Label createLoadingLabel() {
-        final Label label = new Label("Loading..", createStyle());
-        return label;
+        return new Label("Loading..", createStyle());
     }
 
     @Override

@@ -24,13 +24,11 @@ public class IconButton extends ImageButton {
      * Public so the same drawables can be built elsewhere; each call wraps a new region.
      */
     public static Drawable downDrawable(Assets assets) {
-        TextureRegion r1 = new TextureRegion(assets.getGoogleSignInPressed());
-        return new TextureRegionDrawable(r1);
+        return new TextureRegionDrawable(new TextureRegion(assets.getGoogleSignInPressed()));
     }
 
     public static Drawable upDrawable(Assets assets) {
-        TextureRegion r2 = new TextureRegion(assets.getGoogleSignInNormal());
-        return new TextureRegionDrawable(r2);
+        return new TextureRegionDrawable(new TextureRegion(assets.getGoogleSignInNormal()));
     }
 
     /**

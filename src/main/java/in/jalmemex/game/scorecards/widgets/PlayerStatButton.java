@@ -67,8 +67,7 @@ public class PlayerStatButton extends Button {
     }
 
     private static Drawable upDrawable(Assets assets) {
-        TextureRegion r2 = new TextureRegion(assets.getUpDrawableOld());
-        return new TextureRegionDrawable(r2);
+        return new TextureRegionDrawable(new TextureRegion(assets.getUpDrawableOld()));
     }
 
     /**
@@ -91,13 +90,11 @@ public class PlayerStatButton extends Button {
     }
 
     private static Drawable downDrawable(Assets assets) {
-        TextureRegion r1 = new TextureRegion(assets.getUpDrawable());
-        return new TextureRegionDrawable(r1);
+        return new TextureRegionDrawable(new TextureRegion(assets.getUpDrawable()));
     }
 
     private static Drawable checkedDrawable(Assets assets) {
-        TextureRegion r1 = new TextureRegion(assets.getChecked());
-        return new TextureRegionDrawable(r1);
+        return new TextureRegionDrawable(new TextureRegion(assets.getChecked()));
     }
 
     private void buildRows() {
