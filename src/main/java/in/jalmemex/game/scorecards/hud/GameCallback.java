@@ -8,7 +8,7 @@ import java.util.List;
  * Callbacks the HUD receives during a match.
  */
 public interface GameCallback {
-    void showStatus(int i);
+    void showStatus(int statId);
 
     /**
      * GameHud shows 6 as a win, 7 as a loss and other result codes as a tie.
