@@ -56,7 +56,7 @@ public class GoogleSignInTest {
         device = user == null ? Device.start("welcomeHelpProgress", "10")
                 : Device.start("welcomeHelpProgress", "10", "userId", user.id, "userName", user.name, "userToken", user.token);
         device.awaitScreen(MainMenuScreen.class);
-        device.onRender(() -> game().getState().getEvents().subscribe(event -> {
+        device.onRender(() -> game().getEventRelay().getEvents().subscribe(event -> {
             if (event instanceof ShowStartScreenEvent) {
                 startScreenEvents.incrementAndGet();
             }

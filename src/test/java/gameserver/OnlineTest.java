@@ -151,7 +151,7 @@ public class OnlineTest {
         device.tap(Label.class, "\\d+");
         device.awaitScreen(LeaderboardScreen.class);
         device.onRender(() -> {
-            game().getState().post(new ShowStartScreenEvent());
+            game().getEventRelay().post(new ShowStartScreenEvent());
             return null;
         });
         Device.sleep(1000);

@@ -27,17 +27,17 @@ public class ScorecardsGame extends Game {
     public SpriteBatch batch;
     Assets loadedAssets;
     private TiledDrawable background;
-    private EventRelay state = null;
+    private EventRelay eventRelay = null;
 
 
     public ScorecardsGame(final SignInView signInView) {
         this.signInView = signInView;
     }
 
-    public EventRelay getState() {
-        if (state == null)
-            state = new EventRelay();
-        return state;
+    public EventRelay getEventRelay() {
+        if (eventRelay == null)
+            eventRelay = new EventRelay();
+        return eventRelay;
     }
 
     public void onReady() {

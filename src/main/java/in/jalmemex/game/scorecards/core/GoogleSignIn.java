@@ -17,7 +17,7 @@ public class GoogleSignIn {
 
     public static void showStartScreen() {
         ScorecardsGame game = (ScorecardsGame) Gdx.app.getApplicationListener();
-        game.getState().post(new ShowStartScreenEvent());
+        game.getEventRelay().post(new ShowStartScreenEvent());
     }
 
     /**
@@ -55,7 +55,7 @@ public class GoogleSignIn {
                     }
                     // Reached after a conflict too, so every successful response with a body ends
                     // on the start screen.
-                    game.getState().post(new ShowStartScreenEvent());
+                    game.getEventRelay().post(new ShowStartScreenEvent());
 
                 } else {
                     // Covers both a non-success status and a success with an empty body.

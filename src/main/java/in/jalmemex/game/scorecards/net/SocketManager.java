@@ -58,7 +58,7 @@ public class SocketManager {
             public void call(Object... args) {
                 isAuthenticated = true;
                 ScorecardsGame game = (ScorecardsGame) Gdx.app.getApplicationListener();
-                game.getState().post(new SocketAuthenticatedEvent());
+                game.getEventRelay().post(new SocketAuthenticatedEvent());
 
             }
         });

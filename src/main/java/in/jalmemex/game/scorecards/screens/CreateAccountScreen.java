@@ -56,7 +56,7 @@ public class CreateAccountScreen extends BaseScreen {
         // Switches to continuous rendering, undoing the on-request mode set by MainMenuScreen, so
         // that field input and callback results are drawn without explicit render requests.
         Gdx.graphics.setContinuousRendering(true);
-        this.eventBus = game.getState();
+        this.eventBus = game.getEventRelay();
 
         if (game.getAssets().getSettings().isUserSignedIn() && game.getAssets().getSettings().isGoogleSignIn()) {
             // Posted rather than run here. The caller is typically mid setScreen with this screen,

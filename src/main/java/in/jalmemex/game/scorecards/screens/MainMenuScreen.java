@@ -49,7 +49,7 @@ public class MainMenuScreen extends BaseScreen {
         this.table.setFillParent(true);
         stage.addActor(table);
 
-        eventBus = game.getState();
+        eventBus = game.getEventRelay();
 
         // The layout is built before the first render request, so the first frame already shows
         // the full menu.

@@ -36,7 +36,7 @@ public class MatchScreen extends BaseScreen {
             new Stage(new ScreenViewport()),
             AppConstants.AD_GONE
         );
-        this.eventRelay = game.getState();
+        this.eventRelay = game.getEventRelay();
         this.sceneController = new StageRenderer(stage, context);
         this.presenter = new GameHud(sceneController, game);
         this.matchModel = new MatchPresenter(arenaId);
